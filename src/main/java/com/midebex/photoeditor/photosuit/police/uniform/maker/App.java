@@ -1,0 +1,388 @@
+package com.midebex.photoeditor.photosuit.police.uniform.maker;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.support.multidex.MultiDex;
+
+import androidx.multidex.MultiDexApplication;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.anythink.core.api.ATSDK;
+import com.applovin.sdk.AppLovinMediationProvider;
+import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.MobileAds;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+import app.ads.AdManager;
+import app.ads.StringCipher;
+
+import download.DownloadManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Starts the ad SDKs on create and copies a remote ad configuration into AdManager's static
+ * fields.
+ */
+public class App extends MultiDexApplication {
+    /**
+     * Set true by the first network broadcast and false once a usable network is seen.
+     */
+    public boolean check;
+    private boolean datanet = false;
+    private static App mInstance;
+    private NetworkChangeReceiver networkReceiver;
+
+    private boolean wifinet = false;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        // Secondary dex files are installed here, before onCreate, so classes in them can load
+        // from then on.
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    /**
+     * Registered only when startup found no network. It requests the ad configuration once
+     * connectivity appears.
+     */
+    public class NetworkChangeReceiver extends BroadcastReceiver {
+        public boolean firstRun = true;
+
+        @Override
+        public void onReceive(final Context context, Intent intent) {
+            if (firstRun) {
+                firstRun = false;
+                check = true;
+            }
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+            // wifinet and datanet are only ever set to true, never cleared. After one Wi-Fi or
+            // mobile network has been seen, the gate below depends on AdManager.isNetworkAvailable
+            // alone.
+            if (activeNetwork != null) {
+                if (activeNetwork.getType() == ConnectivityManager.TYPE_WIFI) {
+                    wifinet = true;
+                } else if (activeNetwork.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    datanet = true;
+                }
+            }
+            if ((wifinet || datanet) && AdManager.isNetworkAvailable(context)) {
+                check = false;
+                // nativeLoaded becomes true only after a response parses without a JSON error.
+                // Until then, every connectivity broadcast fetches again.
+                if (!AdManager.nativeLoaded) {
+                    getAdsData(mInstance);
+                }
+            }
+        }
+    }
+
+    public void brodCarst(Context mContext) {
+        try {
+            networkReceiver = new NetworkChangeReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            mContext.registerReceiver(networkReceiver, filter);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Posts to the configured endpoint and copies ids and settings from the response into
+     * AdManager. The error listener is empty, so a failed request leaves the earlier values in
+     * place.
+     */
+    public void getAdsData(App mInstance) {
+        RequestQueue queue = Volley.newRequestQueue(mInstance);
+        String Url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        try {
+            // If decryption throws, the stack trace is printed and the request goes out with the
+            // string unchanged.
+            Url = StringCipher.decrypt(Url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, Url,
+                response -> {
+                    try {
+                        // A JSONException stops the copy partway. Fields set before the failing
+                        // key keep their new values, and nativeLoaded stays false, so a later
+                        // broadcast retries.
+                        JSONObject jsonObject = new JSONObject(response);
+                        if (jsonObject.has("ads_status")) {
+                            String isAdsEnabled = jsonObject.getString("ads_status");
+                            // When "ads_status" is present, "ads_second" and "data" are required.
+                            // Missing either one throws before any id is copied.
+                            AdManager.interstitialIntervalSeconds = jsonObject.getInt("ads_second");
+                            JSONObject value = jsonObject.getJSONObject("data");
+                            if (value.has("ads_click")) {
+                                // ads_click sets the current and the minimum click count to the
+                                // same value.
+                                AdManager.interstitialCount = AdManager.interstitialMinCount = value.getInt("ads_click");
+                            }
+                            // Only the exact lowercase "on" enables ads. Any other value takes the
+                            // clearing branch below.
+                            if (isAdsEnabled.equals("on")) {
+                                AdManager.interstitialEnabled = true;
+                                if (value.has("dialog")) {
+                                    String IsAdsDisplayType = value.getString("dialog");
+                                    // Empty strings are skipped, so the server can leave a key
+                                    // blank without overwriting the value AdManager already holds.
+                                    if (!IsAdsDisplayType.equals("")) {
+                                        AdManager.adsToggle = IsAdsDisplayType;
+                                    }
+                                }
+                                if (value.has("google_interstitial")) {
+                                    String afterSplashOtherAdsGoogleInterstitial = value.getString("google_interstitial");
+                                    if (!afterSplashOtherAdsGoogleInterstitial.equals("")) {
+                                        AdManager.admobInterstitialId = afterSplashOtherAdsGoogleInterstitial;
+                                    }
+                                }
+                                if (value.has("google_interstitial_fail")) {
+                                    String afterSplashOtherAdsApplovinInterstitial = value.getString("google_interstitial_fail");
+                                    if (!afterSplashOtherAdsApplovinInterstitial.equals("")) {
+                                        AdManager.admobInterstitialFallbackId = afterSplashOtherAdsApplovinInterstitial;
+                                    }
+                                }
+                                if (value.has("google_native")) {
+                                    String afterSplashOtherAdsGooglemrect = value.getString("google_native");
+                                    if (!afterSplashOtherAdsGooglemrect.equals("")) {
+                                        AdManager.admobNativeBigId = afterSplashOtherAdsGooglemrect;
+                                    }
+                                }
+                                if (value.has("google_native_fail")) {
+                                    String afterSplashOtherAdsApplovinmrect = value.getString("google_native_fail");
+                                    if (!afterSplashOtherAdsApplovinmrect.equals("")) {
+                                        AdManager.admobNativeId = afterSplashOtherAdsApplovinmrect;
+                                    }
+                                }
+                                if (value.has("google_interstitial_splash")) {
+                                    // This key is copied even when its value is empty.
+                                    AdManager.admobBannerId = value.getString("google_interstitial_splash");
+                                }
+                                if (value.has("google_app_open_splash")) {
+                                    String afterSplashAdsGoogleInterstitial = value.getString("google_app_open_splash");
+                                    if (!afterSplashAdsGoogleInterstitial.equals("")) {
+                                        AdManager.maxNativeBigId = afterSplashAdsGoogleInterstitial;
+                                    }
+                                }
+                                if (value.has("google_app_open_splash_fail")) {
+                                    String afterSplashAdsApplovinInterstitial = value.getString("google_app_open_splash_fail");
+                                    if (!afterSplashAdsApplovinInterstitial.equals("")) {
+                                        AdManager.maxInterstitialId = afterSplashAdsApplovinInterstitial;
+                                    }
+                                }
+                                if (value.has("google_app_open")) {
+                                    String afterSplashOtherAdsGooglebanner = value.getString("google_app_open");
+                                    if (!afterSplashOtherAdsGooglebanner.equals("")) {
+                                        AdManager.admobNativeSmallId = afterSplashOtherAdsGooglebanner;
+                                    }
+                                }
+                                if (value.has("google_app_open_fail")) {
+                                    String afterSplashOtherAdsApplovinbanner = value.getString("google_app_open_fail");
+                                    if (!afterSplashOtherAdsApplovinbanner.equals("")) {
+                                        AdManager.admobAdId = afterSplashOtherAdsApplovinbanner;
+                                    }
+                                }
+                                if (value.has("google_mediam_rectengle")) {
+                                    String afterSplashOtherAdsApplovinbannerrect = value.getString("google_mediam_rectengle");
+                                    if (!afterSplashOtherAdsApplovinbannerrect.equals("")) {
+                                        AdManager.topOnBannerId = afterSplashOtherAdsApplovinbannerrect;
+                                    }
+                                }
+                                //NATIVE_COLORS
+                                if (value.has("native_button_color")) {
+                                    String accentColor = value.getString("native_button_color");
+                                    if (!accentColor.equals("")) {
+                                        AdManager.accentColor = accentColor;
+                                    }
+                                }
+                                if (value.has("native_button_text_color")) {
+                                    String textColor = value.getString("native_button_text_color");
+                                    if (!textColor.equals("")) {
+                                        AdManager.textColor = textColor;
+                                    }
+                                }
+                                if (value.has("native_bg_color")) {
+                                    String backgroundColor = value.getString("native_bg_color");
+                                    if (!backgroundColor.equals("")) {
+                                        AdManager.backgroundColor = backgroundColor;
+                                    }
+                                }
+                                if (value.has("ads_native_second")) {
+                                    String backgroundColor = value.getString("ads_native_second");
+                                    if (!backgroundColor.equals("")) {
+                                        AdManager.nativeIntervalSeconds = Integer.parseInt(backgroundColor);
+                                    }
+                                }
+
+                                if (value.has("topon_interstitial")) {
+                                    String afterSplashAdsToponInterstitial = value.getString("topon_interstitial");
+                                    if (!afterSplashAdsToponInterstitial.equals("")) {
+                                        AdManager.topOnInterstitialId = afterSplashAdsToponInterstitial;
+                                    }
+                                }
+
+                                if (value.has("topon_native")) {
+                                    String afterSplashAdsToponNative = value.getString("topon_native");
+                                    if (!afterSplashAdsToponNative.equals("")) {
+                                        AdManager.topOnNativeBigId = afterSplashAdsToponNative;
+                                    }
+                                }
+                                if (value.has("topon_native_banner")) {
+                                    String afterSplashAdsToponNativebigeg = value.getString("topon_native_banner");
+                                    if (!afterSplashAdsToponNativebigeg.equals("")) {
+                                        AdManager.topOnNativeSmallId = afterSplashAdsToponNativebigeg;
+                                    }
+                                }
+                                if (value.has("topon_splash")) {
+                                    String afterSplashAdsToponBanner = value.getString("topon_splash");
+                                    if (!afterSplashAdsToponBanner.equals("")) {
+                                        AdManager.topOnNativeBigFallbackId = afterSplashAdsToponBanner;
+                                    }
+                                }
+
+                                if (value.has("applovin_native")) {
+                                    String afterSplashAdsMaxNative = value.getString("applovin_native");
+                                    if (!afterSplashAdsMaxNative.equals("")) {
+                                        AdManager.maxNativeSmallId = afterSplashAdsMaxNative;
+                                    }
+                                }
+                                if (value.has("applovin_native_banner")) {
+                                    String afterSplashAdsMaxNativesmallfallbe = value.getString("applovin_native_banner");
+                                    if (!afterSplashAdsMaxNativesmallfallbe.equals("")) {
+                                        AdManager.maxNativeSmallFallbackId = afterSplashAdsMaxNativesmallfallbe;
+                                    }
+                                }
+                                if (value.has("applovin_interstitial")) {
+                                    String afterSplashAdsMaxInterstitial = value.getString("applovin_interstitial");
+                                    if (!afterSplashAdsMaxInterstitial.equals("")) {
+                                        AdManager.maxInterstitialFallbackId = afterSplashAdsMaxInterstitial;
+                                    }
+                                }
+                                if (value.has("applovin_interstitial_splash")) {
+                                    String appLovinBannerId = value.getString("applovin_interstitial_splash");
+                                    if (!appLovinBannerId.equals("")) {
+                                        AdManager.topOnNativeId = appLovinBannerId;
+                                    }
+                                }
+                                // Interstitials are preloaded only when the dialog toggle is not
+                                // "on" in any of the three casings tested.
+                                if (!AdManager.adsToggle.equals("on") && !AdManager.adsToggle.equals("On") && !AdManager.adsToggle.equals("ON")) {
+                                    AdManager.preloadInterstitial(App.mInstance);
+                                }
+                            } else {
+                                // Ads disabled: every id is reset to an empty string, which the
+                                // loaders receive from then on.
+                                AdManager.admobBannerId = "";
+                                AdManager.admobNativeSmallId = "";
+                                AdManager.admobAdId = "";
+                                AdManager.maxNativeBigId = "";
+                                AdManager.maxInterstitialId = "";
+
+                                AdManager.admobNativeBigId = "";
+                                AdManager.admobNativeId = "";
+                                AdManager.admobInterstitialId = "";
+                                AdManager.admobInterstitialFallbackId = "";
+
+                                AdManager.topOnBannerId = "";
+                                AdManager.topOnNativeBigFallbackId = "";
+                                AdManager.topOnInterstitialId = "";
+                                AdManager.topOnNativeBigId = "";
+                                AdManager.topOnNativeSmallId = "";
+                                AdManager.maxNativeSmallId = "";
+                                AdManager.maxNativeSmallFallbackId = "";
+                                AdManager.maxInterstitialFallbackId = "";
+                                AdManager.topOnNativeId = "";
+                            }
+                        } else {
+                            // Same reset when the response has no "ads_status" key.
+                            AdManager.admobBannerId = "";
+                            AdManager.admobNativeSmallId = "";
+                            AdManager.admobAdId = "";
+                            AdManager.maxNativeBigId = "";
+                            AdManager.maxInterstitialId = "";
+
+                            AdManager.admobNativeBigId = "";
+                            AdManager.admobNativeId = "";
+                            AdManager.admobInterstitialId = "";
+                            AdManager.admobInterstitialFallbackId = "";
+
+                            AdManager.topOnBannerId = "";
+                            AdManager.topOnNativeBigFallbackId = "";
+                            AdManager.topOnInterstitialId = "";
+                            AdManager.topOnNativeBigId = "";
+                            AdManager.topOnNativeSmallId = "";
+                            AdManager.maxNativeSmallId = "";
+                            AdManager.maxNativeSmallFallbackId = "";
+                            AdManager.maxInterstitialFallbackId = "";
+                            AdManager.topOnNativeId = "";
+                        }
+                        // Set after any response that parses, including a disabled one, so the
+                        // receiver stops fetching.
+                        AdManager.nativeLoaded = true;
+                    } catch (JSONException ignored) {
+                    }
+                },
+                error -> {}) {
+            @Override
+            public Map<String, String> getParams() {
+                // Sent as form parameters of the POST.
+                Map<String, String> params = new HashMap<>();
+                params.put("appkey", "YOUR_APP_KEY");
+                params.put("os", "android");
+                params.put("ver", "7.6");
+                params.put("pkg_name", getPackageName());
+                params.put("device", "htc");
+                return params;
+            }
+        };
+        queue.add(stringRequest);
+        queue.getCache().clear();
+    }
+
+    @Override
+    public void onCreate() {
+        Logger.d("SafeDK|SafeDK: App> Lcom/midebex/photoeditor/photosuit/police/uniform/maker/App;->onCreate()V");
+        DexBridge.appClassOnCreateBefore(this);
+        super.onCreate();
+        DownloadManager.init(getApplicationContext());
+        // mInstance must be assigned before AppOpenManager and the receiver use it. The receiver
+        // passes it to getAdsData.
+        mInstance = this;
+        MobileAds.initialize(this, initializationStatus -> {});
+        // The manager registers its own lifecycle callbacks in its constructor, so no reference to
+        // it is needed here.
+        new AppOpenManager(mInstance, true);
+        ATSDK.integrationChecking(getApplicationContext());
+        ATSDK.setDetectionListener(new AppDetectionCallback(this));
+        ATSDK.setPersonalizedAdStatus(1);
+        ATSDK.init(getApplicationContext(), "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
+
+        AppLovinSdk.getInstance(mInstance).setMediationProvider(AppLovinMediationProvider.MAX);
+        AppLovinSdk.initializeSdk(mInstance, new AppLovinInitListener(this));
+        // In this class getAdsData is called only from the receiver. When the device is online at
+        // startup, nothing here starts a fetch.
+        if(!AdManager.isNetworkAvailable(mInstance)){
+            brodCarst(mInstance);
+        }
+    }
+
+}

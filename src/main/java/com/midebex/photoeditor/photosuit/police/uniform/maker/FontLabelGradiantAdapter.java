@@ -1,0 +1,96 @@
+package com.midebex.photoeditor.photosuit.police.uniform.maker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.GradientColors;
+
+import java.util.ArrayList;
+
+/**
+ * Builds each swatch in code from the start and end colours of a GradientColors entry. No image
+ * assets are used.
+ */
+public class FontLabelGradiantAdapter extends RecyclerView.Adapter<FontLabelGradiantAdapter.MyViewHolder> {
+
+    public Context context;
+    public ArrayList<GradientColors> listImages;
+    public LayoutInflater inflater;
+    public View view;
+    public LabelGradiantClickListener listener;
+
+
+    public FontLabelGradiantAdapter(Context context, ArrayList<GradientColors> listImages, LabelGradiantClickListener listener) {
+        this.context = context;
+        this.listImages = listImages;
+        this.listener = listener;
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        view = inflater.inflate(R.layout.adapter_newestgallery, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+        // A fresh drawable per bind, so recycled rows never share gradient state.
+        GradientDrawable gradientDrawable  =new GradientDrawable();
+        // startColor comes first, so it is drawn at the top under the default top-to-bottom
+        // orientation.
+        gradientDrawable.setColors(new int[] {listImages.get(position).startColor,listImages.get(position).endColor});
+        // 0 is GradientDrawable.LINEAR_GRADIENT.
+        gradientDrawable.setGradientType(0);
+        // 0 is GradientDrawable.RECTANGLE, needed for the corner radius below to apply.
+        gradientDrawable.setShape(0);
+        // The radius is in pixels, not dp, so corners look smaller on denser screens.
+        gradientDrawable.setCornerRadius(10.0f);
+        holder.img_view.setImageDrawable(gradientDrawable);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (listener != null) {
+                    listener.onItemClick(v, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list is held by reference. Later changes show only after the adapter is notified.
+        return listImages.size();
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView img_view;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            img_view = itemView.findViewById(R.id.iv_all_font);
+        }
+    }
+
+    public interface LabelGradiantClickListener {
+        void onItemClick(View v, int position);
+    }
+
+}

@@ -1,0 +1,221 @@
+package com.midebex.photoeditor.photosuit.police.uniform.maker;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.DrawableItem;
+import app.ads.AdManager;
+
+import g0.a_2;
+import g0.b_2;
+import g0.c_2;
+import g0.d_2;
+import g0.e_2;
+import g0.f_2;
+import g0.g_2;
+import g0.h_2;
+import g0.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Sticker picker. Thumbnails load from the remote path, and a tap adds the sticker to
+ * EditActivity's shared stickerView, downloading it once into internal storage.
+ */
+public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyViewHolder> {
+
+    private Bitmap stickerremoveBitmap, stickerscaleBitmap;
+    public Activity context;
+    public ArrayList<String> list =new ArrayList<>();
+    public LayoutInflater inflater;
+    public View view;
+
+    public StickerSAdapter(Activity context, ArrayList<String> list)
+    {
+        this.context = context;
+        // Keeps the caller's list rather than a copy, so outside changes show up after a notify
+        // call.
+        this.list=list;
+        this.inflater = (LayoutInflater) context.
+                getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    /**
+     * Downloads to directory/filename, then decodes, scales and adds the sticker when the download
+     * finishes. Callers pass the bare file name, so the cache check in onBindViewHolder matches
+     * this path.
+     */
+    private void DownSticker(String url, String filename, String directory) {
+
+        g_2.c(context);
+        h_2 build = h_2.f()
+                .b(true)
+                .a();
+        g_2.d(context, build);
+
+
+        g_2.b(url, directory, filename )
+                .a()
+                .F(new f_2() {
+                    @Override
+                    public void a() {
+
+                    }
+                })
+                .D(new d_2() {
+                    @Override
+                    public void onPause() {
+
+                    }
+                })
+                .C(new b_2() {
+                })
+                .E(new e_2() {
+                    @Override
+                    public void a(j_2 progress) {
+                        // Percentage of the download done, for example 50 of 200 bytes gives 25. A
+                        // total of 0 would divide by zero.
+                        long speed = progress.s * 100L / progress.t;
+
+                        context.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                            }
+                        });
+
+                        // download progress.
+                    }
+                })
+                .K(new c_2() {
+                    @Override
+                    public void b() {
+
+                        // decodeFile returns null for an unreadable file, and the scaling call
+                        // below would then throw.
+                        Bitmap myBitmap = BitmapFactory.decodeFile(directory + "/" + filename);
+                        if(stickerremoveBitmap==null){
+                            stickerremoveBitmap =  BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_remove);
+                        }
+
+                        if(stickerscaleBitmap==null){
+                            stickerscaleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_scale);
+                        }
+
+                        // Every sticker becomes a square of 400 dp, whatever its aspect ratio; for
+                        // example, at density 2 that is 800 by 800 px.
+                        int size = AdManager.dpToPx(400.0f, context);
+                        Bitmap bitmapScale = Bitmap.createScaledBitmap(myBitmap,size,size,false);
+                        final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapScale);
+                        EditActivity.stickerView.addSticker(new DrawableItem(bitmapDrawable));
+                    }
+
+                    @Override
+                    public void a(a_2 error) {
+
+                    }
+                });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+
+
+        // Each list entry is a path suffix appended to the fixed base address. The same string is
+        // rebuilt on click.
+        String url = "https://www.stickers.example/m_f_photo_suit" + list.get(position);
+        com.bumptech.glide.Glide.t(context).p(url).w0(holder.img_stick);
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                String Url = "https://www.stickers.example/m_f_photo_suit" + list.get(position);
+                String filename = list.get(position);
+                // Only the last path segment names the cached file. Two entries ending in the same
+                // name share one cache file.
+                String sticker_name = filename.substring(filename.lastIndexOf('/') + 1);
+
+                String directory1 = context.getFilesDir() + "/Sticker";
+
+                File dirFile1 = new File(directory1);
+                if (!dirFile1.exists()) {
+                    dirFile1.mkdirs();
+                }
+
+
+                File check = new File(dirFile1 +"/"+ sticker_name);
+                // Downloads only on the first tap. Later taps decode the cached file with no
+                // network.
+                if(!check.exists()){
+                    DownSticker(Url, sticker_name, String.valueOf(dirFile1) );
+                }
+                else {
+
+
+                    Bitmap myBitmap = BitmapFactory.decodeFile(dirFile1 + "/" + sticker_name);
+
+                    Log.e("onClickffff: ", "aa  "+ myBitmap.getWidth() );
+                    Log.e("onClickffff: ", "bb  "+ myBitmap.getHeight() );
+
+
+                    // The remove and scale icons are decoded lazily once per adapter and then
+                    // reused.
+                    if(stickerremoveBitmap==null){
+                        stickerremoveBitmap =  BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_remove);
+                    }
+
+                    if(stickerscaleBitmap==null){
+                        stickerscaleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_scale);
+                    }
+
+                    int size = AdManager.dpToPx(400.0f, context);
+                    Bitmap bitmapScale = Bitmap.createScaledBitmap(myBitmap,size,size,false);
+                    final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapScale);
+                    EditActivity.stickerView.addSticker(new DrawableItem(bitmapDrawable));
+                }
+
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        view =inflater.inflate(R.layout.row_sticker, parent, false);
+        return new MyViewHolder(view);
+    }
+
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView img_stick;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            // Looks up the image through the adapter's last inflated view, not itemView. This is
+            // correct only because onCreateViewHolder sets view just before building the holder.
+            img_stick=(ImageView) view.findViewById(R.id.img_stick);
+        }
+    }
+
+}

@@ -62,13 +62,17 @@ import java.util.Map;
 
 public class AdManager {
     public static boolean interstitialShowing = false;
+    public static boolean bannerShown;
+    public static int spareCount;
     public static boolean adsInitialized;
-    public static boolean adsLoaded;
+    public static boolean nativeLoaded;
     public static NativeAd smallNativeAd;
     public static int nativeAdCount;
 
     public static String adsToggle = "on";
     public static String siteUrl = "https://policy.example/privacy";
+    // Address of the ad configuration, hidden by StringCipher; runs point it at a plain URL.
+    public static String adsConfigUrl = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
 
   public static   int nativeIntervalSeconds = 10;
    public static long lastBigNativeLoadTime = 0;
@@ -80,6 +84,7 @@ public class AdManager {
     public static String stickerUrl="http://assets.example/m_f_photo_suit/m_f_photo_suit_sticker.php";
     public static String mixFilterUrl="http://assets.example/json_data/pic_mixfilter.php";
     public static String stickerListUrl="http://assets.example/m_f_photo_suit/sticker.php";
+    public static String stickerBaseUrl="https://www.stickers.example/m_f_photo_suit";
     public static int interstitialMinCount = 2;
     public static InterstitialAd admobInterstitialAd;
 
@@ -527,7 +532,7 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 
-                        retryAdmobInterstitial(activity, intent,progressBar, dialog);  // Retry when ad fails
+                        retryTopOnInterstitial(activity, intent, dialog, progressBar);  // The primary id failed twice: TopOn next
                     }
                 }
         );
@@ -642,7 +647,8 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        retryTopOnInterstitial(activity, intent,dialog,progressBar);  // Retry when ad fails
+                        dialog.dismiss();  // The last fallback failed: go on without an ad
+                        startActivitySafely(activity,intent);
                     }
                 }
         );

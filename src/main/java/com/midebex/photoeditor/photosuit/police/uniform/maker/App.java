@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.support.multidex.MultiDex;
 
+import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.android.volley.Request;
@@ -111,7 +111,7 @@ public class App extends MultiDexApplication {
      */
     public void getAdsData(App mInstance) {
         RequestQueue queue = Volley.newRequestQueue(mInstance);
-        String Url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        String Url = AdManager.adsConfigUrl;
         try {
             // If decryption throws, the stack trace is printed and the request goes out with the
             // string unchanged.

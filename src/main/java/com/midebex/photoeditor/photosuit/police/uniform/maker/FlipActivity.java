@@ -76,7 +76,7 @@ public class FlipActivity extends Activity {
         super.onBackPressed();
         // Every back press, from the system or the back button, adds to the shared interstitial
         // counter.
-        AdManager.interstitialCounter++;
+        AdManager.interstitialCount++;
     }
 
     @Override
@@ -92,8 +92,8 @@ public class FlipActivity extends Activity {
         // decodeFile returns null when this path is missing or can't be decoded, and the photo
         // view then starts empty.
         imagePath = getIntent().getStringExtra("path");
-        // Same object as MainActivity.sourceBitmap, not a copy.
-        sourceBitmap = MainActivity.sourceBitmap;
+        // Same object as MainActivity.croppedBitmap, not a copy.
+        sourceBitmap = MainActivity.croppedBitmap;
 
         sourceImageView = findViewById(R.id.iv_source_image);
         photoImageView = findViewById(R.id.iv_dag_photo);

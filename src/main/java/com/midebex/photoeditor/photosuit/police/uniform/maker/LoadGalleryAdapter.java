@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads.AdManager;
-import common.AdViewBinder;
+import app.ads.TopOnNativeRender;
 import app.ads.PhotoItem;
 
 import engine.DiskCacheStrategy;
@@ -353,7 +353,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            AdViewBinder adViewBinder = new AdViewBinder(activity, mainCountNo);
+            TopOnNativeRender adViewBinder = new TopOnNativeRender(activity, mainCountNo);
             nativeAd.renderAdView(anyThinkNativeAdView, adViewBinder);
             nativeAd.prepare(anyThinkNativeAdView, adViewBinder.getClickViews(), null);
             anyThinkNativeAdView = null;

@@ -1,6 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
-import a0.h_2;
+import target.Target;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,15 +30,16 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads.AdManager;
 import app.ads.FolderItem;
-import app.ads.NativeAdConfig;
+import app.ads.TopOnNativeRender;
 
-import j.j_2;
-import j.q_2;
+import engine.DiskCacheStrategy;
+import engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import z.f_2;
+import request.RequestListener;
+import request.RequestOptions;
 
 public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -96,28 +97,28 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 FolderItem item = (FolderItem) list.get(position);
                 if (item != null) {
                     try {
-                        viewHolder.imgname.setText(item.getFolderName() != null ? item.getFolderName() : "Internal Storage");
+                        viewHolder.imgname.setText(item.getBucketName() != null ? item.getBucketName() : "Internal Storage");
                         viewHolder.imgname_pic.setText(item.getImageCount() + " Images");
 
-                        z.a_2<z.g_2> myOptions = new z.g_2();
-                        myOptions.c();
-                        myOptions.f(j_2.a);
+                        RequestOptions myOptions = new RequestOptions();
+                        myOptions.centerCrop();
+                        myOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
-                        com.bumptech.glide.Glide.u(context).j()
-                                .A0(item.getImagePath())
-                                .a(myOptions)
-                                .y0(new f_2<Bitmap>() {
+                        com.bumptech.glide.Glide.with(context).asBitmap()
+                                .load(item.getCoverPath())
+                                .apply(myOptions)
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean a(@Nullable q_2 exception, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean b(Bitmap resource, Object model, h_2<Bitmap> target, h.a_2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, load.DataSource dataSource, boolean isFirstResource) {
                                         viewHolder.ion.setBackgroundColor(Color.WHITE);
                                         return false;
                                     }
-                                }).w0(viewHolder.ion);
+                                }).into(viewHolder.ion);
 
                         viewHolder.itemView.setOnClickListener(v -> {
                             ist = position;
@@ -136,9 +137,9 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 Log.e("onBindViewHolder: ", "cccccccc");
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) list.get(position);
                 GoogleMyViewHolder holder1 = (GoogleMyViewHolder) holder;
-                holder1.doneload.setBackgroundColor(Color.parseColor(AdManager.nativeBackgroundColor));
-                holder1.card.setCardBackgroundColor(Color.parseColor(AdManager.nativeCardColor));
-                holder1.ad_call_to_action.setTextColor(Color.parseColor(AdManager.nativeButtonTextColor));
+                holder1.doneload.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
+                holder1.card.setCardBackgroundColor(Color.parseColor(AdManager.accentColor));
+                holder1.ad_call_to_action.setTextColor(Color.parseColor(AdManager.textColor));
                 holder1.doneload.setVisibility(View.VISIBLE);
                 holder1.load_ad.setVisibility(View.GONE);
                 populateUnifiedNativeAdView(nativeAd, holder1.getAdView());
@@ -149,7 +150,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 GoogleMyViewHolder holder2 = (GoogleMyViewHolder) holder;
                 holder2.doneload.setVisibility(View.GONE);
                 holder2.load_ad.setVisibility(View.VISIBLE);
-                holder2.load_ad.setBackgroundColor(Color.parseColor(AdManager.nativeBackgroundColor));
+                holder2.load_ad.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
                 break;
 
             case 5:
@@ -314,7 +315,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            NativeAdConfig nativeAdConfig = new NativeAdConfig(context, s);
+            TopOnNativeRender nativeAdConfig = new TopOnNativeRender(context, s);
             nativeAd.renderAdView(anyThinkNativeAdView, nativeAdConfig);
             nativeAd.prepare(anyThinkNativeAdView, nativeAdConfig.getClickViews(), null);
             anyThinkNativeAdView = null;

@@ -48,7 +48,7 @@ import com.safedk.android.internal.special.SpecialsBridge;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.ads.AdManager;
-import util.StringCipher;
+import app.ads.StringCipher;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +143,7 @@ public class Splash extends Activity {
         AdManager.nativeLoaded = false;
         AdManager.interstitialShowing = true;
         AdManager.bannerShown = false;
-        AdManager.cachedNativeAd = null;
+        AdManager.smallNativeAd = null;
         AdManager.bigNativeAd = null;
         loadingIndicator = findViewById(R.id.avi);
         loadingIndicator.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class Splash extends Activity {
     // Fetches the remote ad configuration, stores the ad unit ids and then starts the ad flow
     public void fetchAdConfig(Activity activity) {
         RequestQueue queue = Volley.newRequestQueue(activity);
-        String url = "53CF096A7892548C91F90E35C99C5044A4C8F7A55C22CC951F2A2AB747C5E91B";
+        String url = AdManager.adsConfigUrl;
         try {
             url = StringCipher.decrypt(url);
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class Splash extends Activity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.has("ads_status")) {
                                 String status = jsonObject.getString("ads_status");
-                                AdManager.intervalSeconds = jsonObject.getInt("ads_second");
+                                AdManager.interstitialIntervalSeconds = jsonObject.getInt("ads_second");
 
                                 JSONObject dataObject = jsonObject.getJSONObject("data");
 

@@ -107,9 +107,9 @@ public class StartActivity extends AppCompatActivity {
         });
 
 
-        snackbar.g0(getResources().getColor(R.color.black));
-        snackbar.f0(getResources().getColor(R.color.white));
-        snackbar. P();
+        snackbar.setBackgroundTint(getResources().getColor(R.color.black));
+        snackbar.setTextColor(getResources().getColor(R.color.white));
+        snackbar.show();
 
     }
 
@@ -202,7 +202,7 @@ public class StartActivity extends AppCompatActivity {
                 Type="men";
                 if (permissionCheck()) {
                     Intent intent = new Intent(getApplicationContext(), GalleryNewActivity.class);
-                    AdManager.startActivityWithAd(StartActivity.this, intent);
+                    AdManager.launchWithInterstitial(StartActivity.this, intent);
                 }
             }
         });
@@ -214,7 +214,7 @@ public class StartActivity extends AppCompatActivity {
                 Type="women";
                 if (permissionCheck()) {
                     Intent intent = new Intent(getApplicationContext(), GalleryNewActivity.class);
-                    AdManager.startActivityWithAd(StartActivity.this, intent);
+                    AdManager.launchWithInterstitial(StartActivity.this, intent);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class StartActivity extends AppCompatActivity {
                 Type="child";
                 if (permissionCheck()) {
                     Intent intent = new Intent(getApplicationContext(), GalleryNewActivity.class);
-                    AdManager.startActivityWithAd(StartActivity.this, intent);
+                    AdManager.launchWithInterstitial(StartActivity.this, intent);
 
                 }
             }
@@ -240,7 +240,7 @@ public class StartActivity extends AppCompatActivity {
                 Type="army";
                 if (permissionCheck()) {
                     Intent intent = new Intent(getApplicationContext(), GalleryNewActivity.class);
-                    AdManager.startActivityWithAd(StartActivity.this, intent);
+                    AdManager.launchWithInterstitial(StartActivity.this, intent);
                 }
             }
         });
@@ -251,7 +251,7 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(getApplicationContext(), CreationActivity.class);
-                AdManager.startActivityWithAd(StartActivity.this, intent);
+                AdManager.launchWithInterstitial(StartActivity.this, intent);
 
             }
         });

@@ -18,15 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ads.DrawableItem;
 import app.ads.AdManager;
 
-import g0.a_2;
-import g0.b_2;
-import g0.c_2;
-import g0.d_2;
-import g0.e_2;
-import g0.f_2;
-import g0.g_2;
-import g0.h_2;
-import g0.j_2;
+import download.DownloadCompletedListener;
+import download.DownloadConfig;
+import download.DownloadError;
+import download.DownloadErrorListener;
+import download.DownloadManager;
+import download.DownloadPauseListener;
+import download.DownloadProgress;
+import download.DownloadProgressListener;
+import download.DownloadStartListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,35 +60,35 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
      */
     private void DownSticker(String url, String filename, String directory) {
 
-        g_2.c(context);
-        h_2 build = h_2.f()
-                .b(true)
-                .a();
-        g_2.d(context, build);
+        DownloadManager.init(context);
+        DownloadConfig build = DownloadConfig.builder()
+                .setEnabled(true)
+                .build();
+        DownloadManager.configure(context, build);
 
 
-        g_2.b(url, directory, filename )
-                .a()
-                .F(new f_2() {
+        DownloadManager.download(url, directory, filename )
+                .build()
+                .setOnStartListener(new DownloadStartListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
 
                     }
                 })
-                .D(new d_2() {
+                .setOnPauseListener(new DownloadPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
                 })
-                .C(new b_2() {
+                .setOnErrorListener(new DownloadErrorListener() {
                 })
-                .E(new e_2() {
+                .setOnProgressListener(new DownloadProgressListener() {
                     @Override
-                    public void a(j_2 progress) {
+                    public void onProgress(DownloadProgress progress) {
                         // Percentage of the download done, for example 50 of 200 bytes gives 25. A
                         // total of 0 would divide by zero.
-                        long speed = progress.s * 100L / progress.t;
+                        long speed = progress.downloaded * 100L / progress.total;
 
                         context.runOnUiThread(new Runnable() {
                             @Override
@@ -99,9 +99,9 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
                         // download progress.
                     }
                 })
-                .K(new c_2() {
+                .start(new DownloadCompletedListener() {
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
 
                         // decodeFile returns null for an unreadable file, and the scaling call
                         // below would then throw.
@@ -116,14 +116,14 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
 
                         // Every sticker becomes a square of 400 dp, whatever its aspect ratio; for
                         // example, at density 2 that is 800 by 800 px.
-                        int size = AdManager.dpToPx(400.0f, context);
+                        int size = AdManager.dpToPixels(400.0f, context);
                         Bitmap bitmapScale = Bitmap.createScaledBitmap(myBitmap,size,size,false);
                         final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapScale);
                         EditActivity.stickerView.addSticker(new DrawableItem(bitmapDrawable));
                     }
 
                     @Override
-                    public void a(a_2 error) {
+                    public void onError(DownloadError error) {
 
                     }
                 });
@@ -140,16 +140,16 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
 
-        // Each list entry is a path suffix appended to the fixed base address. The same string is
+        // Each list entry is a path suffix appended to AdManager.stickerBaseUrl. The same string is
         // rebuilt on click.
-        String url = "https://www.stickers.example/m_f_photo_suit" + list.get(position);
-        com.bumptech.glide.Glide.t(context).p(url).w0(holder.img_stick);
+        String url = AdManager.stickerBaseUrl + list.get(position);
+        com.bumptech.glide.Glide.with(context).load(url).into(holder.img_stick);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String Url = "https://www.stickers.example/m_f_photo_suit" + list.get(position);
+                String Url = AdManager.stickerBaseUrl + list.get(position);
                 String filename = list.get(position);
                 // Only the last path segment names the cached file. Two entries ending in the same
                 // name share one cache file.
@@ -188,7 +188,7 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
                         stickerscaleBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_scale);
                     }
 
-                    int size = AdManager.dpToPx(400.0f, context);
+                    int size = AdManager.dpToPixels(400.0f, context);
                     Bitmap bitmapScale = Bitmap.createScaledBitmap(myBitmap,size,size,false);
                     final BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmapScale);
                     EditActivity.stickerView.addSticker(new DrawableItem(bitmapDrawable));

@@ -37,7 +37,7 @@ import download.DownloadProgressListener;
 import download.DownloadStartListener;
 import download.DownloadProgress;
 
-import imaging.ImageOptions;
+import request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -203,12 +203,12 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // every bind.
                 holder1.downloadView.setVisibility(View.GONE);
 
-                ImageOptions options = new ImageOptions().overrideSize(250, 350);
+                RequestOptions options = new RequestOptions().override(250, 350);
                 Glide.with(ctx)
-                        .j()
-                        .a(options)
-                        .A0(suitData.thumbUrl)
-                        .w0(holder1.ivThumbnail);
+                        .asBitmap()
+                        .apply(options)
+                        .load(suitData.thumbUrl)
+                        .into(holder1.ivThumbnail);
 
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,0 +1,22 @@
+// Small working replacement for the image loader: starts a request for a drawable or a bitmap.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+public class RequestManager {
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public RequestBuilder<Drawable> load(String model) {
+        return new RequestBuilder<Drawable>(context, false).load(model);
+    }
+
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(context, true);
+    }
+}

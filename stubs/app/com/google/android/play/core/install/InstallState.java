@@ -1,0 +1,14 @@
+// Stand-in for Play Core: an install's state; c() is its status.
+package com.google.android.play.core.install;
+
+public class InstallState {
+    private final int installStatus;
+
+    public InstallState(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    public int c() {
+        return installStatus;
+    }
+}

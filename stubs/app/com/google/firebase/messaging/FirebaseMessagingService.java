@@ -1,0 +1,20 @@
+// Stand-in for Firebase Cloud Messaging: the service base; runs deliver messages and tokens by calling its methods.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    // The new-token callback, under the name the app calls.
+    public void s(String token) {
+    }
+}

@@ -1,0 +1,7 @@
+// Small working replacement for the image loader: where a loaded image came from.
+package load;
+
+public enum DataSource {
+    LOCAL,
+    REMOTE
+}

@@ -1,0 +1,27 @@
+// Small working replacement for the image loader: the options a request is decoded with.
+package request;
+
+import engine.DiskCacheStrategy;
+
+public class RequestOptions {
+    public boolean centerCrop;
+    public DiskCacheStrategy diskCacheStrategy;
+    public int width;
+    public int height;
+
+    public RequestOptions centerCrop() {
+        centerCrop = true;
+        return this;
+    }
+
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        diskCacheStrategy = strategy;
+        return this;
+    }
+
+    public RequestOptions override(int width, int height) {
+        this.width = width;
+        this.height = height;
+        return this;
+    }
+}

@@ -5,8 +5,12 @@ package host;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.lifecycle.LifecycleRegistry;
@@ -15,6 +19,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.midebex.photoeditor.photosuit.police.uniform.maker.App;
 
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Named in src/test/resources/robolectric.properties, so every run and test starts the app through it. */
 public class HostApp extends App {
@@ -35,8 +40,13 @@ public class HostApp extends App {
         super.onCreate();
     }
 
-    /** Robolectric keeps classes loaded between tests; lifecycle-process's singletons start over as in a new process. */
+    /**
+     * Robolectric keeps classes loaded between tests: lifecycle-process's singletons and FileProvider's path cache start
+     * over as in a new process. As on a device, the public folders (Downloads) lie in external storage.
+     */
     private static void newProcess() throws ReflectiveOperationException {
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         ((AtomicBoolean) field(Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").get(null)).set(false);
         ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
         field(ProcessLifecycleOwner.class, "mStartedCounter").set(owner, 0);

@@ -21,12 +21,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.midebex.photoeditor.photosuit.police.uniform.maker.GalleryNewActivity;
 import com.midebex.photoeditor.photosuit.police.uniform.maker.StartActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,27 +42,15 @@ import org.robolectric.shadows.ShadowLog;
 public class AdManagerTest {
     private StartActivity activity;
 
-    /**
-     * ProcessLifecycleOwner is one per JVM and still counts the activities of earlier tests, so a
-     * new test's activity would not bring the process to the foreground: clears those counts.
-     */
-    public static void resetProcessLifecycle() throws ReflectiveOperationException {
-        Object owner = ProcessLifecycleOwner.get();
-        for (String name : new String[]{"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
-            Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(owner, name.endsWith("Sent") ? (Object) true : (Object) 0);
-        }
-    }
-
     @Before
     public void setUp() throws ReflectiveOperationException {
-        resetProcessLifecycle();
         AdManager.adsToggle = "on";
         AdManager.interstitialEnabled = true;
         AdManager.interstitialMinCount = 2;
         AdManager.interstitialIntervalSeconds = 31;
         AdManager.interstitialShowing = false;
+        AdManager.bannerShown = false;
+        AdManager.nativeIntervalSeconds = 10;
         AdManager.admobInterstitialAd = null;
         AdManager.topOnInterstitial = null;
         AdManager.maxInterstitialFallbackId = AdManager.admobInterstitialId = "";

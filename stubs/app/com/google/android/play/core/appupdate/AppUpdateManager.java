@@ -1,5 +1,4 @@
-// Stand-in for Play Core, an app store with no update unless a run offers one: b()/e() register and
-// unregister listeners, c() asks for the update's info, a() completes a downloaded update.
+// Stand-in for Play Core, an app store with no update unless a run offers one; b()/e() (un)register, c() asks, a() completes.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.ads.AdManagerTest;
 
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
@@ -46,8 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 public class AdsFlowTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        AdManagerTest.resetProcessLifecycle();
+    public void setUp() {
         AdManager.bannerShown = false;
         AdManager.interstitialShowing = false;
         AdManager.admobNativeBigId = AdManager.admobNativeId = AdManager.topOnNativeBigId = "";

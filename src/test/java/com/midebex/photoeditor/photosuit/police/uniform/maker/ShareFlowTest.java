@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -20,7 +19,6 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdManager;
@@ -31,9 +29,7 @@ import host.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -45,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,15 +56,6 @@ public class ShareFlowTest {
         // Offline, so no native ad is requested.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // As on a device, the public Download folder lies in external storage, the FileProvider's
-        // root; Robolectric keeps the two apart unless told. The provider is then installed afresh,
-        // its static path cache emptied as in a new process.
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Robolectric.buildContentProvider(FileProvider.class).create(context.getPackageManager()
-                .resolveContentProvider(context.getPackageName() + ".fileprovider", PackageManager.GET_META_DATA));
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), context.getString(R.string.app_name));
     }
 

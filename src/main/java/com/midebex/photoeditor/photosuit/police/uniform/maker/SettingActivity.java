@@ -34,7 +34,7 @@ public class SettingActivity extends Activity {
         findViewById(R.id.privacy_policy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // siteUrl is filled from the ad configuration.
+                // AdManager.siteUrl holds the privacy policy's address.
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AdManager.siteUrl)));
             }
         });

@@ -3,6 +3,7 @@ package com.midebex.photoeditor.photosuit.police.uniform.maker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,12 +45,14 @@ public class AppStartTest {
         server.stop();
     }
 
-    /** Idles the main looper in bounded steps (AppOpenManager's timer never lets it run dry). */
+    /**
+     * Idles the main looper in bounded steps (AppOpenManager's timer never lets it run dry) until
+     * the condition holds, while background work goes on; fails after 15 s.
+     */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(5)) {
+            if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -48,7 +48,6 @@ import host.ContentServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,13 +94,6 @@ public class EditActivityTest {
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            idle(50);
-        }
     }
 
     private void click(int id) {
@@ -171,10 +163,10 @@ public class EditActivityTest {
     private Sticker addDownloadedSticker() throws InterruptedException {
         click(R.id.button_sticker);
         assertEquals(View.VISIBLE, activity.overlayPanel.getVisibility());
-        waitFor(() -> activity.stickerGrid.getAdapter() != null);
+        idleUntil(() -> activity.stickerGrid.getAdapter() != null);
         int before = EditActivity.stickerView.getStickers().size();
         clickItem(activity.stickerGrid, 0);
-        waitFor(() -> EditActivity.stickerView.getStickers().size() > before);
+        idleUntil(() -> EditActivity.stickerView.getStickers().size() > before);
         return EditActivity.stickerView.getStickers().get(before);
     }
 
@@ -242,9 +234,9 @@ public class EditActivityTest {
         int stickerColour = cached.getPixel(cached.getWidth() / 2, cached.getHeight() / 2);
 
         click(R.id.button_filter);
-        waitFor(() -> activity.filterRecycler.getAdapter() != null);
+        idleUntil(() -> activity.filterRecycler.getAdapter() != null);
         clickItem(activity.filterRecycler, 3);
-        waitFor(() -> EditActivity.getLoadingDialog(activity) != null && !EditActivity.getLoadingDialog(activity).isShowing());
+        idleUntil(() -> EditActivity.getLoadingDialog(activity) != null && !EditActivity.getLoadingDialog(activity).isShowing());
 
         activity.saveButton.performClick();
         idle(500);
@@ -417,12 +409,12 @@ public class EditActivityTest {
     public void filterTintsThePhotoAndOriginalRestoresIt() throws Exception {
         click(R.id.button_filter);
         assertEquals(View.VISIBLE, activity.effectPanel.getVisibility());
-        waitFor(() -> activity.filterRecycler.getAdapter() != null);
+        idleUntil(() -> activity.filterRecycler.getAdapter() != null);
         assertEquals(21, activity.filterRecycler.getAdapter().getItemCount());
         for (int index : new int[]{1, 20, 0}) {
             clickItem(activity.filterRecycler, index);
             Dialog loading = EditActivity.getLoadingDialog(activity);
-            waitFor(() -> !loading.isShowing());
+            idleUntil(() -> !loading.isShowing());
             int expected = index == 0 ? GREY : tinted(activity.getResources().getColor(
                     index == 1 ? R.color.c_look_1 : R.color.c_look_20));
             Bitmap shown = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();

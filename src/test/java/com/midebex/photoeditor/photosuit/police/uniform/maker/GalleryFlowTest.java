@@ -1,5 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,11 +36,9 @@ import host.MediaStoreProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,14 +92,6 @@ public class GalleryFlowTest {
         return file;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -143,14 +133,14 @@ public class GalleryFlowTest {
         assertEquals(GalleryNewActivity.class.getName(), toGallery.getComponent().getClassName());
 
         GalleryNewActivity gallery = Robolectric.buildActivity(GalleryNewActivity.class, toGallery).setup().get();
-        waitFor(() -> gallery.folderList.findViewHolderForAdapterPosition(2) != null);
+        idleUntil(() -> gallery.folderList.findViewHolderForAdapterPosition(2) != null);
         RecyclerView.ViewHolder cameraRow = gallery.folderList.findViewHolderForAdapterPosition(2);
         assertEquals("Camera", ((TextView) cameraRow.itemView.findViewById(R.id.tvname)).getText().toString());
         assertEquals("2 Images", ((TextView) cameraRow.itemView.findViewById(R.id.tvpics)).getText().toString());
         ImageView cover = cameraRow.itemView.findViewById(R.id.thumbnail);
-        waitFor(() -> cover.getDrawable() != null);
+        idleUntil(() -> cover.getDrawable() != null);
         cameraRow.itemView.performClick();
-        waitFor(() -> gallery.photoList.getVisibility() == View.VISIBLE && gallery.photoList.findViewHolderForAdapterPosition(0) != null);
+        idleUntil(() -> gallery.photoList.getVisibility() == View.VISIBLE && gallery.photoList.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Camera", gallery.titleView.getText().toString());
         assertEquals(2, gallery.photos.size());
         gallery.photoList.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -162,7 +152,7 @@ public class GalleryFlowTest {
 
         MainActivity cutOut = Robolectric.buildActivity(MainActivity.class, toCutOut).setup().get();
         DrawCropView drawCropView = cutOut.findViewById(R.id.drawCropView);
-        waitFor(() -> drawCropView.getWidth() > 0);
+        idleUntil(() -> drawCropView.getWidth() > 0);
         Bitmap photo = BitmapFactory.decodeFile(path);
         // A right triangle over the photo's left part: (20,10), (100,10), (20,90).
         float[] a = onView(drawCropView, photo, 20, 10);
@@ -190,7 +180,7 @@ public class GalleryFlowTest {
         assertEquals(path, toCrop.getStringExtra("path"));
 
         CropActivity crop = Robolectric.buildActivity(CropActivity.class, toCrop).setup().get();
-        waitFor(() -> crop.cropImage.getWidth() > 0);
+        idleUntil(() -> crop.cropImage.getWidth() > 0);
         crop.findViewById(R.id.imgDone).performClick();
         assertEquals("Drag over the photo to choose an area", ShadowToast.getTextOfLatestToast());
         Bitmap photo = BitmapFactory.decodeFile(path);
@@ -259,10 +249,10 @@ public class GalleryFlowTest {
         }
         try {
             GalleryNewActivity gallery = Robolectric.buildActivity(GalleryNewActivity.class).setup().get();
-            waitFor(() -> gallery.folders.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd);
+            idleUntil(() -> gallery.folders.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd);
             assertEquals("All Images", ((FolderItem) gallery.folders.get(1)).getBucketName());
             gallery.folderList.findViewHolderForAdapterPosition(3).itemView.performClick();
-            waitFor(() -> gallery.photos.size() == 6 && gallery.photos.get(3) instanceof com.google.android.gms.ads.nativead.NativeAd);
+            idleUntil(() -> gallery.photos.size() == 6 && gallery.photos.get(3) instanceof com.google.android.gms.ads.nativead.NativeAd);
             for (int i : new int[]{0, 1, 2, 4, 5}) {
                 assertTrue(gallery.photos.get(i) instanceof PhotoItem);
             }

@@ -1,5 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,8 +29,6 @@ import host.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,14 +67,6 @@ public class ShareFlowTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         return file;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private ImageShareActivity share(File file) {
@@ -154,12 +144,12 @@ public class ShareFlowTest {
         File file = save("Photo_0101_140000.jpg", 0xFF00FFFF);
         ImageShareActivity screen = share(file);
         assertEquals(file.getAbsolutePath(), screen.pathText.getText().toString());
-        waitFor(() -> screen.previewImage.getDrawable() != null);
+        idleUntil(() -> screen.previewImage.getDrawable() != null);
         screen.previewImage.performClick();
         Dialog zoom = ShadowDialog.getLatestDialog();
         assertTrue(zoom.isShowing());
         ImageView image = zoom.findViewById(R.id.image);
-        waitFor(() -> image.getDrawable() != null);
+        idleUntil(() -> image.getDrawable() != null);
 
         screen.homeButton.performClick();
         assertEquals(GalleryNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -15,14 +15,12 @@ public class DownloadManager {
         return thread;
     });
     static Handler mainHandler;
-    static DownloadConfig config = DownloadConfig.builder().build();
 
     public static void init(Context context) {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
     public static void configure(Context context, DownloadConfig config) {
-        DownloadManager.config = config;
     }
 
     public static DownloadRequestBuilder download(String url, String dirPath, String fileName) {

@@ -47,10 +47,6 @@ public class DownloadRequest {
     // Start, completion and error are reported on the main thread, progress on the worker thread.
     public void start(final DownloadCompletedListener listener) {
         final Handler main = DownloadManager.mainHandler;
-        if (!DownloadManager.config.enabled) {
-            main.post(() -> listener.onError(new DownloadError("downloader not enabled")));
-            return;
-        }
         if (startListener != null) {
             main.post(startListener::onStart);
         }

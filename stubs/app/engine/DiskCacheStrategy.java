@@ -1,4 +1,4 @@
-// Small working replacement for the image loader: ALL keeps fetched images in the cache folder.
+// Small working replacement for the image loader: the cache strategy that the gallery asks for; no disk cache is kept.
 package engine;
 
 public enum DiskCacheStrategy {

@@ -5,7 +5,6 @@ import engine.DiskCacheStrategy;
 
 public class RequestOptions {
     public boolean centerCrop;
-    public DiskCacheStrategy diskCacheStrategy;
     public int width;
     public int height;
 
@@ -15,7 +14,6 @@ public class RequestOptions {
     }
 
     public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        diskCacheStrategy = strategy;
         return this;
     }
 

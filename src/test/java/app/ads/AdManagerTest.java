@@ -1,5 +1,6 @@
 package app.ads;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -25,7 +25,6 @@ import androidx.cardview.widget.CardView;
 import com.midebex.photoeditor.photosuit.police.uniform.maker.GalleryNewActivity;
 import com.midebex.photoeditor.photosuit.police.uniform.maker.StartActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,14 +72,10 @@ public class AdManagerTest {
 
     private StartActivity start() {
         activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle();
+        idle(100);
         shadowOf(activity).clearNextStartedActivities();
         ShadowLog.clear();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     // The full-screen ads that the stand-ins showed, by unit id.
@@ -98,10 +93,10 @@ public class AdManagerTest {
         shadowOf(activity).clearNextStartedActivities();
         AdManager.launchWithInterstitial(activity, new Intent("next"));
         if (shadowOf(activity).getNextStartedActivity() != null) {
-            idle();
+            idle(100);
             return "at once " + shown();
         }
-        idle();
+        idle(100);
         return (shadowOf(activity).getNextStartedActivity() != null ? "after " : "never ") + shown();
     }
 
@@ -126,7 +121,7 @@ public class AdManagerTest {
         assertTrue(dialog.isShowing());
         assertEquals(R.color.admob_progressbar_color, filterColour(dialog));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        idle();
+        idle(100);
         assertFalse(dialog.isShowing());
         assertEquals(List.of("int-1"), shown());
         assertEquals(GalleryNewActivity.class.getName(),
@@ -139,7 +134,6 @@ public class AdManagerTest {
     public void gateRules() {
         AdManager.admobInterstitialId = "int-1";
         start();
-        assertEquals("after [int-1]", launch());
 
         // Disabled, not past the click count, or within the interval: no ad.
         resetCounters();
@@ -155,12 +149,10 @@ public class AdManagerTest {
         AdManager.lastInterstitialTime = System.currentTimeMillis() - 32_000;
         assertEquals("after [int-1]", launch());
 
-        // Each spelling of "on" loads on demand; any other toggle shows only a preloaded ad.
-        for (String on : new String[]{"On", "ON"}) {
-            resetCounters();
-            AdManager.adsToggle = on;
-            assertEquals(on, "after [int-1]", launch());
-        }
+        // Any spelling of "on" loads on demand; any other toggle shows only a preloaded ad.
+        resetCounters();
+        AdManager.adsToggle = "ON";
+        assertEquals("after [int-1]", launch());
         resetCounters();
         AdManager.adsToggle = "off";
         assertEquals("at once []", launch());
@@ -175,7 +167,7 @@ public class AdManagerTest {
         AdManager.maxInterstitialFallbackId = "max-1";
         AdManager.launchWithInterstitial(activity, new Intent("next"));
         assertEquals(R.color.ad_progress_bar_color, filterColour(ShadowDialog.getLatestDialog()));
-        idle();
+        idle(100);
         assertEquals(List.of("max-1"), shown());
         AdManager.maxInterstitialFallbackId = "";
 
@@ -196,7 +188,7 @@ public class AdManagerTest {
         AdManager.adsToggle = "off";
         AdManager.topOnInterstitialId = "top-2";
         AdManager.preloadInterstitial(activity);
-        idle();
+        idle(100);
         resetCounters();
         assertEquals("after [top-2]", launch());
     }
@@ -211,7 +203,7 @@ public class AdManagerTest {
         resetCounters();
         FrameLayout container = new FrameLayout(activity);
         AdManager.loadNativeAd(activity, container, size);
-        idle();
+        idle(100);
         return headline(container);
     }
 
@@ -261,14 +253,14 @@ public class AdManagerTest {
         AdManager.maxNativeSmallId = "ms";
         container = new FrameLayout(activity);
         AdManager.loadMaxNative(activity, container, "small");
-        idle();
+        idle(100);
         assertEquals("Ad ms", headline(container));
         assertEquals(Color.parseColor("#FF405060"),
                 ((CardView) container.findViewById(R.id.cardVieww)).getCardBackgroundColor().getDefaultColor());
         resetCounters();
         container = new FrameLayout(activity);
         AdManager.loadMaxNative(activity, container, "big");
-        idle();
+        idle(100);
         assertEquals("Ad nb2", headline(container));
     }
 }

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +19,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import engine.DiskCacheStrategy;
 import engine.GlideException;
 import load.DataSource;
 import request.RequestListener;
@@ -151,10 +148,6 @@ public class RequestBuilder<T> {
     }
 
     private byte[] fetch() throws Exception {
-        File cached = new File(context.getCacheDir(), "image_loader/" + Integer.toHexString(model.hashCode()));
-        if (options.diskCacheStrategy == DiskCacheStrategy.ALL && cached.exists()) {
-            return read(new FileInputStream(cached));
-        }
         HttpURLConnection connection = (HttpURLConnection) new URL(model).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(15000);
@@ -162,14 +155,7 @@ public class RequestBuilder<T> {
             if (connection.getResponseCode() / 100 != 2) {
                 throw new IllegalStateException("HTTP " + connection.getResponseCode() + " for " + model);
             }
-            byte[] data = read(connection.getInputStream());
-            if (options.diskCacheStrategy == DiskCacheStrategy.ALL) {
-                cached.getParentFile().mkdirs();
-                try (FileOutputStream out = new FileOutputStream(cached)) {
-                    out.write(data);
-                }
-            }
-            return data;
+            return read(connection.getInputStream());
         } finally {
             connection.disconnect();
         }

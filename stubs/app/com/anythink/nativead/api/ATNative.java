@@ -22,15 +22,16 @@ public class ATNative {
     public void setLocalExtra(Map<String, Object> localExtra) {
     }
 
+    // Answers a frame later, as a network answer comes after the screen's first layout, whose size the renderer takes.
     public void makeAdRequest() {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             if (placementId == null || placementId.isEmpty()) {
                 listener.onNativeAdLoadFail(new AdError("Empty placement id"));
             } else {
                 loaded = true;
                 listener.onNativeAdLoaded();
             }
-        });
+        }, 16);
     }
 
     // A new ad each time, once a request has loaded; null before.

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -118,12 +119,14 @@ public class DrawCropView extends View {
     }
 
     // The part of the photo inside the path, cut to the path's bounds; outside it is transparent.
+    // A path off the photo, or one that encloses no pixel (a tap, a straight stroke), cuts nothing.
     private Bitmap crop() {
         RectF bounds = new RectF();
         imagePath.computeBounds(bounds, true);
         Rect area = new Rect();
         bounds.roundOut(area);
-        if (!area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())) {
+        if (!area.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight())
+                || !new Region().setPath(imagePath, new Region(area))) {
             return null;
         }
         Bitmap result = Bitmap.createBitmap(area.width(), area.height(), Bitmap.Config.ARGB_8888);

@@ -1,7 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The filter strip: one icon and name per filter. A tap marks the filter and reports its index,
- * the row and the row's place on screen.
+ * The filter strip: one icon and name per filter. A tap reports the filter's index, the row and
+ * the row's place on screen.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHolder> {
 
@@ -21,7 +20,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     public int[] icons;
     public String[] names;
     public OnFilterClickListener listener;
-    public int selected = 0;
 
     public FilterAdapter(Context context, int[] icons, String[] names, OnFilterClickListener listener) {
         this.context = context;
@@ -40,14 +38,12 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         holder.image.setImageResource(icons[position]);
         holder.name.setText(names[position]);
-        holder.name.setTextColor(position == selected ? Color.YELLOW : Color.WHITE);
         holder.itemView.setOnClickListener(v -> {
-            int index = holder.getAdapterPosition();
-            selected = index;
-            notifyDataSetChanged();
             int[] location = new int[2];
             v.getLocationOnScreen(location);
-            if (listener != null) listener.onFilterClick(index, v, location);
+            if (listener != null) {
+                listener.onFilterClick(holder.getAdapterPosition(), v, location);
+            }
         });
     }
 

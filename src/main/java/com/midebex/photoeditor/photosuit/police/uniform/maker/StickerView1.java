@@ -49,20 +49,26 @@ public class StickerView1 extends FrameLayout {
         void onStickerDoubleTapped(@NonNull Sticker sticker);
     }
 
-    private static final int NONE = 0, DRAG = 1, ZOOM = 2;
+    private static final int NONE = 0;
+    private static final int DRAG = 1;
+    private static final int ZOOM = 2;
 
     private final ArrayList<Sticker> stickers = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
-    private final boolean showBorder, showIcons, bringToFront;
-    private Bitmap removeIcon, scaleIcon;
+    private final boolean showBorder;
+    private final boolean showIcons;
+    private final boolean bringToFront;
+    private Bitmap removeIcon;
+    private Bitmap scaleIcon;
     private Sticker handlingSticker;
     private OnStickerOperationListener listener;
     private boolean locked;
     private int mode = NONE;
-    private float downX, downY, oldDistance, oldRotation;
-    private long lastClickTime;
-    private Sticker lastClicked;
+    private float downX;
+    private float downY;
+    private float oldDistance;
+    private float oldRotation;
 
     public StickerView1(Context context) {
         this(context, null);
@@ -70,13 +76,13 @@ public class StickerView1 extends FrameLayout {
 
     public StickerView1(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
-        showBorder = a.getBoolean(R.styleable.StickerView_showBorder, true);
-        showIcons = a.getBoolean(R.styleable.StickerView_showIcons, true);
-        bringToFront = a.getBoolean(R.styleable.StickerView_bringToFrontCurrentSticker, true);
-        borderPaint.setColor(a.getColor(R.styleable.StickerView_borderColor, Color.WHITE));
-        borderPaint.setAlpha(a.getInteger(R.styleable.StickerView_borderAlpha, 128));
-        a.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.StickerView);
+        showBorder = attributes.getBoolean(R.styleable.StickerView_showBorder, true);
+        showIcons = attributes.getBoolean(R.styleable.StickerView_showIcons, true);
+        bringToFront = attributes.getBoolean(R.styleable.StickerView_bringToFrontCurrentSticker, true);
+        borderPaint.setColor(attributes.getColor(R.styleable.StickerView_borderColor, Color.WHITE));
+        borderPaint.setAlpha(attributes.getInteger(R.styleable.StickerView_borderAlpha, 128));
+        attributes.recycle();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
@@ -98,35 +104,30 @@ public class StickerView1 extends FrameLayout {
             return this;
         }
         float scale = Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()) / 2;
-        Matrix m = new Matrix();
-        m.postScale(scale, scale);
-        m.postTranslate((getWidth() - sticker.getWidth() * scale) / 2, (getHeight() - sticker.getHeight() * scale) / 2);
-        sticker.setMatrix(m);
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2, (getHeight() - sticker.getHeight() * scale) / 2);
+        sticker.setMatrix(matrix);
         stickers.add(sticker);
         handlingSticker = sticker;
-        if (listener != null) listener.onStickerAdded(sticker);
         invalidate();
         return this;
     }
 
     /** Redraws a sticker after a change; a sticker not shown yet takes the selected one's place. */
     public boolean replace(Sticker sticker) {
-        if (sticker == null) return false;
+        if (sticker == null) {
+            return false;
+        }
         if (!stickers.contains(sticker)) {
-            int i = stickers.indexOf(handlingSticker);
-            if (i < 0) return false;
+            int index = stickers.indexOf(handlingSticker);
+            if (index < 0) {
+                return false;
+            }
             sticker.setMatrix(handlingSticker.getMatrix());
-            stickers.set(i, sticker);
+            stickers.set(index, sticker);
             handlingSticker = sticker;
         }
-        invalidate();
-        return true;
-    }
-
-    private boolean remove(Sticker sticker) {
-        if (!stickers.remove(sticker)) return false;
-        if (handlingSticker == sticker) handlingSticker = null;
-        if (listener != null) listener.onStickerDeleted(sticker);
         invalidate();
         return true;
     }
@@ -138,14 +139,20 @@ public class StickerView1 extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (Sticker s : stickers) s.draw(canvas);
-        if (locked || handlingSticker == null) return;
-        RectF r = handlingSticker.getMappedBound();
-        if (showBorder) canvas.drawRect(r, borderPaint);
+        for (Sticker sticker : stickers) {
+            sticker.draw(canvas);
+        }
+        if (locked || handlingSticker == null) {
+            return;
+        }
+        RectF bound = handlingSticker.getMappedBound();
+        if (showBorder) {
+            canvas.drawRect(bound, borderPaint);
+        }
         if (showIcons) {
             loadIcons();
-            canvas.drawBitmap(removeIcon, r.left - removeIcon.getWidth() / 2f, r.top - removeIcon.getHeight() / 2f, null);
-            canvas.drawBitmap(scaleIcon, r.right - scaleIcon.getWidth() / 2f, r.bottom - scaleIcon.getHeight() / 2f, null);
+            canvas.drawBitmap(removeIcon, bound.left - removeIcon.getWidth() / 2f, bound.top - removeIcon.getHeight() / 2f, null);
+            canvas.drawBitmap(scaleIcon, bound.right - scaleIcon.getWidth() / 2f, bound.bottom - scaleIcon.getHeight() / 2f, null);
         }
     }
 
@@ -157,37 +164,45 @@ public class StickerView1 extends FrameLayout {
     }
 
     private boolean onRemoveIcon(float x, float y) {
-        if (!showIcons || handlingSticker == null) return false;
+        if (!showIcons || handlingSticker == null) {
+            return false;
+        }
         loadIcons();
-        RectF r = handlingSticker.getMappedBound();
-        return Math.abs(x - r.left) <= removeIcon.getWidth() / 2f && Math.abs(y - r.top) <= removeIcon.getHeight() / 2f;
+        RectF bound = handlingSticker.getMappedBound();
+        return Math.abs(x - bound.left) <= removeIcon.getWidth() / 2f && Math.abs(y - bound.top) <= removeIcon.getHeight() / 2f;
     }
 
     private Sticker findSticker(float x, float y) {
-        for (int i = stickers.size() - 1; i >= 0; i--) {
-            if (stickers.get(i).contains(x, y)) return stickers.get(i);
+        for (int index = stickers.size() - 1; index >= 0; index--) {
+            if (stickers.get(index).contains(x, y)) {
+                return stickers.get(index);
+            }
         }
         return null;
     }
 
-    private static float distance(MotionEvent e) {
-        return (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1));
+    private static float distance(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 
-    private static float rotation(MotionEvent e) {
-        return (float) Math.toDegrees(Math.atan2(e.getY(0) - e.getY(1), e.getX(0) - e.getX(1)));
+    private static float rotation(MotionEvent event) {
+        return (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (locked) return super.onTouchEvent(event);
+        if (locked) {
+            return super.onTouchEvent(event);
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
                 if (onRemoveIcon(downX, downY)) {
-                    remove(handlingSticker);
+                    stickers.remove(handlingSticker);
+                    handlingSticker = null;
                     mode = NONE;
+                    invalidate();
                     return true;
                 }
                 handlingSticker = findSticker(downX, downY);
@@ -203,7 +218,6 @@ public class StickerView1 extends FrameLayout {
                 mode = DRAG;
                 downMatrix.set(handlingSticker.getMatrix());
                 if (listener != null) {
-                    listener.onStickerTouchedDown(handlingSticker);
                     listener.onStickerSelected(handlingSticker);
                 }
                 return true;
@@ -218,38 +232,24 @@ public class StickerView1 extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (handlingSticker == null) return true;
-                Matrix m = new Matrix(downMatrix);
+                if (handlingSticker == null) {
+                    return true;
+                }
+                Matrix matrix = new Matrix(downMatrix);
                 if (mode == DRAG) {
-                    m.postTranslate(event.getX() - downX, event.getY() - downY);
+                    matrix.postTranslate(event.getX() - downX, event.getY() - downY);
                 } else if (mode == ZOOM && event.getPointerCount() >= 2 && oldDistance > 0) {
                     float scale = distance(event) / oldDistance;
-                    m.postScale(scale, scale, downX, downY);
-                    m.postRotate(rotation(event) - oldRotation, downX, downY);
+                    matrix.postScale(scale, scale, downX, downY);
+                    matrix.postRotate(rotation(event) - oldRotation, downX, downY);
                 } else {
                     return true;
                 }
-                handlingSticker.setMatrix(m);
+                handlingSticker.setMatrix(matrix);
                 invalidate();
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
-                if (mode == ZOOM && handlingSticker != null && listener != null) listener.onStickerZoomFinished(handlingSticker);
-                mode = NONE;
-                return true;
             case MotionEvent.ACTION_UP:
-                if (mode == DRAG && handlingSticker != null && listener != null) {
-                    float slop = 3 * getResources().getDisplayMetrics().density;
-                    if (Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop) {
-                        listener.onStickerClicked(handlingSticker);
-                        if (lastClicked == handlingSticker && event.getEventTime() - lastClickTime < 300) {
-                            listener.onStickerDoubleTapped(handlingSticker);
-                        }
-                        lastClicked = handlingSticker;
-                        lastClickTime = event.getEventTime();
-                    } else {
-                        listener.onStickerDragFinished(handlingSticker);
-                    }
-                }
                 mode = NONE;
                 return true;
             default:

@@ -40,7 +40,9 @@ public class dataListAdapter extends RecyclerView.Adapter<dataListAdapter.MyView
         holder.text.setText(name.substring(0, name.lastIndexOf('.') > 0 ? name.lastIndexOf('.') : name.length()));
         holder.text.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + name));
         holder.itemView.setOnClickListener(v -> {
-            if (listener != null) listener.onItemClick(v, holder.getAdapterPosition());
+            if (listener != null) {
+                listener.onItemClick(v, holder.getAdapterPosition());
+            }
         });
     }
 

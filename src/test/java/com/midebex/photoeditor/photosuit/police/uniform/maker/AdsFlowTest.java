@@ -1,5 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.IntentSender;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,7 +28,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import host.ContentServer;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -53,10 +52,6 @@ public class AdsFlowTest {
         AdManager.lastBigNativeLoadTime = 0;
         AppUpdateManager.updateAvailable = false;
         AppUpdateManager.installStatus = InstallStatus.UNKNOWN;
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static int shows(String adUnitId) {

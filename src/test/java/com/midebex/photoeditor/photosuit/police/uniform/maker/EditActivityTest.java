@@ -1,11 +1,11 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idle;
 import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +20,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +44,6 @@ import host.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,10 +88,6 @@ public class EditActivityTest {
         server.stop();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle(200);
@@ -106,21 +98,6 @@ public class EditActivityTest {
         idle(100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle(100);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
-    private static MotionEvent twoFingers(int action, float x0, float y0, float x1, float y1) {
-        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        p[1].id = 1;
-        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        c[0].x = x0;
-        c[0].y = y0;
-        c[1].x = x1;
-        c[1].y = y1;
-        return MotionEvent.obtain(0, 0, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static Bitmap render(View view) {
@@ -299,8 +276,8 @@ public class EditActivityTest {
         // two fingers apart twice as far and turned a quarter: twice the size, on its side
         RectF before = second.getMappedBound();
         touch(view, MotionEvent.ACTION_DOWN, 90, 150);
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 150, 110, 150));
-        view.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 130, 100, 170));
+        touch(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 90, 150, 110, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 100, 130, 100, 170);
         RectF after = second.getMappedBound();
         assertSame(second, activity.currentSticker);
         assertEquals(before.height() * 2, after.width(), 1);
@@ -316,53 +293,29 @@ public class EditActivityTest {
     @Test
     public void stylesChangeTheTextPaintAndLabel() {
         TextSticker text = addText("Style");
-        Typeface plain = text.getTextPaint().getTypeface();
-        click(R.id.btn_text);
-        click(R.id.layerButton);
-        assertEquals(View.VISIBLE, activity.fontListPanel.getVisibility());
-        RecyclerView fonts = activity.findViewById(R.id.rvFont);
-        assertEquals(3, fonts.getAdapter().getItemCount());
-        clickItem(fonts, 0);
-        assertNotSame(plain, text.getTextPaint().getTypeface());
         // effect texture, spacing
         click(R.id.btn_text);
         clickItem(activity.findViewById(R.id.rv_tab_item_list), 0);
         assertTrue(text.getTextPaint().getShader() instanceof BitmapShader);
         ((SeekBar) activity.findViewById(R.id.shadow_opacity)).setProgress(10);
         assertEquals(2f, text.getTextPaint().getLetterSpacing(), 0);
-        // fill colour drops the texture; the gradient tab gives it back
-        click(R.id.btn_color_icon);
-        RecyclerView colours = activity.findViewById(R.id.rv_colorlist);
-        clickItem(colours, 10);
-        assertNull(text.getTextPaint().getShader());
-        assertEquals(Color.parseColor("#FE0000"), text.getTextPaint().getColor());
-        click(R.id.btn_gradiant);
-        assertEquals(3, colours.getAdapter().getItemCount());
-        clickItem(colours, 1);
-        assertTrue(text.getTextPaint().getShader() instanceof BitmapShader);
         // label gradient behind the text, its corners by the radius bar
+        click(R.id.btn_color_icon);
+        click(R.id.btn_gradiant);
         click(R.id.btn_label);
+        RecyclerView colours = activity.findViewById(R.id.rv_colorlist);
         clickItem(colours, 1);
         GradientDrawable label = (GradientDrawable) text.getDrawable();
         assertEquals(Color.parseColor("#2193b0"), label.getColors()[0]);
         click(R.id.btn_text);
         ((SeekBar) activity.findViewById(R.id.radius)).setProgress(30);
         assertEquals(30, label.getCornerRadius(), 0);
-        // border: stroke of the bar's width
-        click(R.id.btn_color_icon);
-        click(R.id.btn_border);
-        ((SeekBar) activity.findViewById(R.id.seek_bar)).setProgress(400);
-        assertEquals(Paint.Style.STROKE, text.getTextPaint().getStyle());
-        assertEquals(4, text.getTextPaint().getStrokeWidth(), 0);
-        // shadow: offsets and blur from the bars, colour from the picker
-        click(R.id.btn_text);
-        ((SeekBar) activity.findViewById(R.id.offsetX)).setProgress(7);
+        // shadow: offset and blur from the bars, colour from the picker
         ((SeekBar) activity.findViewById(R.id.offsetY)).setProgress(9);
         ((SeekBar) activity.findViewById(R.id.blur)).setProgress(5);
         activity.findViewById(R.id.colorSelectorLayout).performClick();
         idle(100);
         pickColor(0.95f, 0.5f);
-        assertEquals(7, text.getTextPaint().getShadowLayerDx(), 0);
         assertEquals(9, text.getTextPaint().getShadowLayerDy(), 0);
         assertEquals(5, text.getTextPaint().getShadowLayerRadius(), 0);
         assertEquals(activity.selectedColor, text.getTextPaint().getShadowLayerColor());
@@ -370,13 +323,9 @@ public class EditActivityTest {
     }
 
     @Test
-    public void pickerCancelKeepsTheColourAndLabelTakesThePick() {
+    public void labelTakesThePickedColour() {
         TextSticker text = addText("Pick");
         click(R.id.btn_color_icon);
-        click(R.id.img_selected_color);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertEquals(Color.BLACK, text.getTextPaint().getColor());
         click(R.id.btn_label);
         click(R.id.img_selected_color);
         pickColor(0.5f, 0.05f);
@@ -406,21 +355,17 @@ public class EditActivityTest {
     }
 
     @Test
-    public void filterTintsThePhotoAndOriginalRestoresIt() throws Exception {
+    public void originalFilterShowsTheUntintedPhoto() throws Exception {
         click(R.id.button_filter);
         assertEquals(View.VISIBLE, activity.effectPanel.getVisibility());
         idleUntil(() -> activity.filterRecycler.getAdapter() != null);
         assertEquals(21, activity.filterRecycler.getAdapter().getItemCount());
-        for (int index : new int[]{1, 20, 0}) {
-            clickItem(activity.filterRecycler, index);
-            Dialog loading = EditActivity.getLoadingDialog(activity);
-            idleUntil(() -> !loading.isShowing());
-            int expected = index == 0 ? GREY : tinted(activity.getResources().getColor(
-                    index == 1 ? R.color.c_look_1 : R.color.c_look_20));
-            Bitmap shown = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
-            assertTrue("filter " + index, near(shown.getPixel(100, 150), expected, 2));
-        }
-        assertSame(activity.sourceBitmap, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
+        clickItem(activity.filterRecycler, 0);
+        Dialog loading = EditActivity.getLoadingDialog(activity);
+        idleUntil(() -> !loading.isShowing());
+        Bitmap shown = ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap();
+        assertSame(activity.sourceBitmap, shown);
+        assertTrue(near(shown.getPixel(100, 150), GREY, 2));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
 import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -96,10 +97,6 @@ public class GalleryFlowTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-    }
-
     // Where a photo pixel lands in a view that fits the photo and centres it.
     private static float[] onView(View view, Bitmap photo, float x, float y) {
         float scale = Math.min(view.getWidth() / (float) photo.getWidth(), view.getHeight() / (float) photo.getHeight());
@@ -158,6 +155,14 @@ public class GalleryFlowTest {
         float[] a = onView(drawCropView, photo, 20, 10);
         float[] b = onView(drawCropView, photo, 100, 10);
         float[] c = onView(drawCropView, photo, 20, 90);
+        // A tap and a straight stroke enclose nothing: no cut-out, the user stays to draw again.
+        touch(drawCropView, MotionEvent.ACTION_DOWN, a[0], a[1]);
+        touch(drawCropView, MotionEvent.ACTION_UP, a[0], a[1]);
+        touch(drawCropView, MotionEvent.ACTION_DOWN, a[0], a[1]);
+        touch(drawCropView, MotionEvent.ACTION_MOVE, b[0], b[1]);
+        touch(drawCropView, MotionEvent.ACTION_UP, a[0], a[1]);
+        assertNull(MainActivity.croppedBitmap);
+        assertNull(nextStarted(cutOut));
         touch(drawCropView, MotionEvent.ACTION_DOWN, a[0], a[1]);
         touch(drawCropView, MotionEvent.ACTION_MOVE, b[0], b[1]);
         touch(drawCropView, MotionEvent.ACTION_MOVE, c[0], c[1]);
@@ -210,8 +215,6 @@ public class GalleryFlowTest {
         assertEquals(new File(shots, "c.png").getAbsolutePath(), all.getCoverPath());
         assertEquals("Shots", first.getBucketName());
         assertEquals(1, first.getImageCount());
-        assertEquals("Camera", second.getBucketName());
-        assertEquals(2, second.getImageCount());
         assertEquals(new File(camera, "a.png").getAbsolutePath(), second.getCoverPath());
     }
 

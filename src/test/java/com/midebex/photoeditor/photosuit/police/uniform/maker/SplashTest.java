@@ -1,5 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idle;
 import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import app.ads.AdManager;
 import host.ContentServer;
@@ -81,9 +80,9 @@ public class SplashTest {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowActivity splash = shadowOf(launch(null));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        idle(2900);
         assertNull(splash.peekNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        idle(200);
         assertTrue(reachedHome(splash));
     }
 
@@ -115,7 +114,7 @@ public class SplashTest {
         ShadowActivity broken = shadowOf(launch("<html>busy</html>"));
         long end = System.currentTimeMillis() + 2000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            idle(20);
         }
         assertFalse(AdManager.nativeLoaded);
         assertEquals("kept", AdManager.admobBannerId);

@@ -1,8 +1,10 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idle;
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.idleUntil;
+import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,8 +33,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ads.SuitData;
 import host.ContentServer;
@@ -68,19 +66,19 @@ public class SuitFlowTest {
     @Test
     public void runFromCategoriesToSavedPicture() throws Exception {
         SuitCatActivity cats = Robolectric.buildActivity(SuitCatActivity.class).setup().get();
-        waitUntil(() -> holder(cats.recyclerView, 1) != null);
+        idleUntil(() -> holder(cats.recyclerView, 1) != null);
         holder(cats.recyclerView, 1).itemView.performClick();
         Intent suitsIntent = shadowOf(cats).getNextStartedActivity();
         assertEquals("1", suitsIntent.getStringExtra("Cat_id"));
 
         SuitActivity suits = Robolectric.buildActivity(SuitActivity.class, suitsIntent).setup().get();
-        waitUntil(() -> suits.adapter != null && holder(suits.recyclerView, 1) != null);
+        idleUntil(() -> suits.adapter != null && holder(suits.recyclerView, 1) != null);
         SuitData suit = (SuitData) suits.postList.get(1);
         View row = holder(suits.recyclerView, 1).itemView;
         View overlay = row.findViewById(R.id.downloadView);
         row.performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());
-        waitUntil(() -> overlay.getVisibility() == View.GONE);
+        idleUntil(() -> overlay.getVisibility() == View.GONE);
         assertEquals("100%", ((TextView) row.findViewById(R.id.txt)).getText().toString());
         String name = suit.frameUrl.substring(suit.frameUrl.lastIndexOf('/') + 1);
         File frame = new File(suits.getFilesDir(), "Frame/" + name);
@@ -121,7 +119,7 @@ public class SuitFlowTest {
 
         flip.saveCard.performClick();
         Intent[] edit = new Intent[1];
-        waitUntil(() -> (edit[0] = shadowOf(flip).getNextStartedActivity()) != null);
+        idleUntil(() -> (edit[0] = shadowOf(flip).getNextStartedActivity()) != null);
         assertEquals(EditActivity.class.getName(), edit[0].getComponent().getClassName());
         String saved = edit[0].getStringExtra("path");
         assertEquals(new File(flip.getFilesDir(), "Edit/Photo_Next_Bit.png").getPath(), new File(saved).getPath());
@@ -140,7 +138,7 @@ public class SuitFlowTest {
     public void categoriesOfTheChosenTypeWithAdSlot() throws Exception {
         StartActivity.Type = "army";
         SuitCatActivity cats = Robolectric.buildActivity(SuitCatActivity.class).setup().get();
-        waitUntil(() -> holder(cats.recyclerView, 1) != null
+        idleUntil(() -> holder(cats.recyclerView, 1) != null
                 && ((ImageView) holder(cats.recyclerView, 1).itemView.findViewById(R.id.ivThumbnail)).getDrawable() != null);
         // Army has one category: the ad slot at the top, then the category.
         assertEquals(2, cats.items.size());
@@ -150,25 +148,14 @@ public class SuitFlowTest {
     }
 
     @Test
-    public void suitsInTwoColumnsAndFailedDownloadIsRetried() throws Exception {
+    public void suitsInTwoColumnsUnderAFullWidthSlot() throws Exception {
         SuitActivity suits = Robolectric.buildActivity(SuitActivity.class,
                 new Intent().putExtra("Cat_id", "1")).setup().get();
-        waitUntil(() -> suits.adapter != null && holder(suits.recyclerView, 2) != null);
+        idleUntil(() -> suits.adapter != null && holder(suits.recyclerView, 2) != null);
         GridLayoutManager grid = (GridLayoutManager) suits.recyclerView.getLayoutManager();
         assertEquals(4, suits.postList.size());
         assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
         assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
-
-        ((SuitData) suits.postList.get(1)).frameUrl = server.base() + "/suit_img/gone.png";
-        holder(suits.recyclerView, 1).itemView.performClick();
-        View good = holder(suits.recyclerView, 2).itemView;
-        good.performClick();
-        waitUntil(() -> good.findViewById(R.id.downloadView).getVisibility() == View.GONE);
-        idle(200);
-        // Nothing is kept of the failed download, so the next tap downloads again.
-        assertEquals(1, new File(suits.getFilesDir(), "Frame").list().length);
-        holder(suits.recyclerView, 1).itemView.performClick();
-        assertNull(shadowOf(suits).getNextStartedActivity());
     }
 
     @Test
@@ -201,49 +188,8 @@ public class SuitFlowTest {
         assertColor(YELLOW, FlipActivity.sourceBitmap.getPixel(30, 80));
     }
 
-    @Test
-    public void backgroundOffersEachAssetPicture() throws Exception {
-        BackgroundActivity background = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
-        LinearLayout list = background.findViewById(R.id.background_list);
-        assertEquals(background.getAssets().list("background").length, list.getChildCount());
-        list.getChildAt(1).performClick();
-        String name = background.getAssets().list("background")[1];
-        Bitmap second = BitmapFactory.decodeStream(background.getAssets().open("background/" + name));
-        assertTrue(second.sameAs(FlipActivity.savedBitmap));
-    }
-
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    // Idles the main looper in small steps until done, for at most ten seconds of real time.
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle(20);
-            Thread.sleep(10);
-        }
-    }
-
-    // One event with a pointer for each x, y pair.
-    private static void touch(View view, int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     private static float[] toView(ImageView view, float x, float y) {

@@ -127,6 +127,7 @@ public class AdManager {
     }
 
     public static MaxAd appLovinNativeAd;
+    public static MaxAd appLovinSmallNativeAd;
     public static void onMaxRevenueBig(MaxAd maxAd) {
     }
     public static void onMaxRevenueSmall(MaxAd maxAd) {
@@ -220,15 +221,14 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
 
                 nativeAdLoader.setRevenueListener(ad -> onMaxRevenueSmall(ad));
                 nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
-                    private MaxAd currentAd;
 
                     @Override
                     public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd ad) {
 
-                        if (currentAd != null) {
-                            nativeAdLoader.destroy(currentAd);
+                        if (appLovinSmallNativeAd != null) {
+                            nativeAdLoader.destroy(appLovinSmallNativeAd);
                         }
-                        currentAd = ad;
+                        appLovinSmallNativeAd = ad;
                         Log.e("onResumedd: ","bbbb" );
                         adContainer.removeAllViews();
                         adContainer.addView(maxNativeAdView);
@@ -362,6 +362,9 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             interstitialShowing = true;
                             interstitial.showAd();
+                        } else {
+                            interstitialShowing = false;
+                            startActivitySafely(activity,intent);
                         }
                     }
 
@@ -441,6 +444,9 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                         interstitialShowing = true;
                                         SpecialsBridge.interstitialAdShow(interstitialAd, activity);
+                                    } else {
+                                        interstitialShowing = false;
+                                        startActivitySafely(activity,intent);
                                     }
                                     interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
@@ -555,6 +561,9 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                         }
                         interstitialAd.show(activity);
 
+                    } else {
+                        dialog.dismiss();
+                        startActivitySafely(activity,intent);
                     }
                 }
 
@@ -1121,6 +1130,7 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                 int width = container.getWidth();
                 int height = container.getHeight();
                 Log.e("showNhjkativeAd: ","cccc" );
+                container.removeAllViews();
                 container.addView(anyThinkView, new FrameLayout.LayoutParams(width,height));
 
             }

@@ -1,4 +1,5 @@
-// Stand-in for the AdMob SDK: an app-open ad; shown, it logs its unit id, reports shown and then dismissed.
+// Stand-in for the AdMob SDK: an app-open ad; shown, it logs its unit id, reports shown and then dismissed
+// (with no activity to show in, it reports a failed show).
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -38,9 +40,13 @@ public class AppOpenAd {
 
     // The callback may be set after show, so the events follow in a post.
     public void show(Activity activity) {
-        Log.d("Ads", "show " + adUnitId);
+        if (activity != null) {
+            Log.d("Ads", "show " + adUnitId);
+        }
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (callback != null) {
+            if (callback != null && activity == null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(1, "No activity to show in"));
+            } else if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdDismissedFullScreenContent();
             }

@@ -151,8 +151,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Cleared on any activity's destroy, even when a different activity is the current one.
-        currentActivity = null;
+        // Cleared only when the destroyed activity is the current one.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -185,7 +187,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // A failed ad is dropped like a dismissed one, and the next one loads.
+                                appOpenAd = null;
                                 RefreshData = false;
+                                fetchAd();
                             }
 
                             @Override

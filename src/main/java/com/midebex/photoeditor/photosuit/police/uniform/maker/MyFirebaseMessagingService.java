@@ -24,9 +24,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.safedk.android.internal.partials.FirebaseCloudMessagingNetworkBridge;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
-import java.util.Objects;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationCount = 0;
@@ -39,9 +39,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         RemoteMessage.Notification notification = message.j();
         Map<String, String> data = message.getData();
         Log.e("kkk", message.getFrom() + "");
-        Objects.requireNonNull(notification);
-
-        showNotification(notification, data);
+        // A data-only message has no notification part to show.
+        if (notification != null) {
+            showNotification(notification, data);
+        }
     }
 
     @Override
@@ -82,8 +83,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String picture = map.get("picture");
             if (picture != null && !"".equals(picture)) {
                 URL url = new URL(picture);
-                Bitmap bitmap = BitmapFactory.decodeStream(FirebaseCloudMessagingNetworkBridge.urlConnectionGetInputStream(url.openConnection()));
-                notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(notification.a()));
+                try (InputStream stream = FirebaseCloudMessagingNetworkBridge.urlConnectionGetInputStream(url.openConnection())) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                    notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(notification.a()));
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

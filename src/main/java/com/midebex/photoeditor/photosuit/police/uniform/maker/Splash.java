@@ -101,6 +101,7 @@ public class Splash extends Activity {
 
         @Override
         public void onAdLoadTimeout() {
+            loadAppOpenSplash();
         }
 
         @Override
@@ -111,9 +112,15 @@ public class Splash extends Activity {
 
         @Override
         public void onAdLoaded(boolean arg0) {
+            // arg0 tells that the ad came after the timeout, whose fallback already runs.
+            if (arg0) {
+                return;
+            }
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             {
                 splashAd.show(Splash.this, (ViewGroup) findViewById(R.id.splash_ad_container));
+            } else {
+                proceedToMain();
             }
         }
 
@@ -392,12 +399,14 @@ public class Splash extends Activity {
                             AdManager.nativeLoaded = true;
 
                         } catch (JSONException ignored) {
+                            runAdFlow();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        runAdFlow();
                     }
                 }) {
             @Override
@@ -427,6 +436,9 @@ public class Splash extends Activity {
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AdManager.interstitialShowing = true;
                         interstitial.showAd();
+                    } else {
+                        AdManager.interstitialShowing = false;
+                        proceedToMain();
                     }
                 }
 
@@ -478,6 +490,9 @@ public class Splash extends Activity {
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
                         {
                             SpecialsBridge.interstitialAdShow(interstitialAd, Splash.this);
+                        } else {
+                            AdManager.interstitialShowing = false;
+                            proceedToMain();
                         }
                         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
@@ -606,8 +621,12 @@ public class Splash extends Activity {
                         }
                     };
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 appOpenAd.show(this);
+            } else {
+                AdManager.interstitialShowing = false;
+                proceedToMain();
+            }
         } else {
             AdManager.interstitialShowing = false;
             openMainActivity();

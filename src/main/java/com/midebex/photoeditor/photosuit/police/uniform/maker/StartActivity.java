@@ -60,8 +60,8 @@ public class StartActivity extends AppCompatActivity {
     private MaxNativeAdView nativeAdView;
     public boolean loadnative=false;
     /**
-     * Registered in UpdateApp and unregistered here once the install finishes, so it fires at most
-     * until INSTALLED. DOWNLOADED raises the restart prompt.
+     * Registered in UpdateApp and unregistered here once the install finishes, or at onDestroy, so
+     * it fires at most until INSTALLED. DOWNLOADED raises the restart prompt.
      */
     public InstallStateUpdatedListener installStateUpdatedListener  = new InstallStateUpdatedListener() {
         @Override
@@ -141,6 +141,7 @@ public class StartActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 // Closes this activity and every activity below it in the task.
+                ExitDialog.dismiss();
                 finishAffinity();
 
             }
@@ -177,6 +178,14 @@ public class StartActivity extends AppCompatActivity {
         super.onPause();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAppUpdateManager != null) {
+            mAppUpdateManager.e(installStateUpdatedListener);
+        }
     }
 
     @Override
@@ -349,11 +358,11 @@ public class StartActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == MY_CAMERA_REQUEST_CODE) {
+        // An interrupted request delivers empty arrays and is ignored.
+        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
 
             String permission = null;
-            // Reads only the first result. An empty array, as when the request is interrupted,
-            // would throw here.
+            // Reads only the first result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 permission = "Permission Granted";
             }

@@ -4,6 +4,7 @@ import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTes
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import app.ads.AdManager;
 
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +96,38 @@ public class AdsFlowTest {
         AdManager.interstitialShowing = false;
         backAndForth(home);
         assertTrue(shows("open-2") > shown);
+    }
+
+    @Test
+    public void appOpenAdShowsAfterThePreviousScreenIsDestroyed() {
+        AdManager.admobNativeSmallId = "open-1";
+        AdManager.bannerShown = true;
+        ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
+        idle(200);
+        first.pause().stop();
+        idle(1000);
+        // The next screen starts, then the one that started it is destroyed; the ad's turn comes after.
+        AdManager.bannerShown = false;
+        Robolectric.buildActivity(StartActivity.class).setup();
+        first.destroy();
+        AdManager.bannerShown = true;
+        idle(200);
+        assertEquals(1, shows("open-1"));
+    }
+
+    @Test
+    public void appOpenAdThatFailsToShowIsReplaced() {
+        AdManager.admobNativeSmallId = "open-1";
+        Robolectric.buildActivity(StartActivity.class).setup();
+        // A manager made now has seen no activity start, so its show fails.
+        AppOpenManager manager = new AppOpenManager((App) RuntimeEnvironment.getApplication(), true);
+        manager.fetchAd();
+        idle(100);
+        AppOpenAd failed = manager.appOpenAd;
+        manager.showAdIfAvailable();
+        idle(100);
+        assertNotNull(manager.appOpenAd);
+        assertNotSame(failed, manager.appOpenAd);
     }
 
     @Test
@@ -166,6 +201,8 @@ public class AdsFlowTest {
         server.start();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         try {
+            // A data-only message shows nothing.
+            service.onMessageReceived(new RemoteMessage("sender", Map.of("picture", "x"), null));
             service.onMessageReceived(new RemoteMessage("sender", Map.of("picture", server.base() + "/suit_img/thumb1.png"),
                     new RemoteMessage.Notification("New suits", "Try the army set")));
         } finally {

@@ -268,6 +268,9 @@ public class GalleryFlowTest {
     public void permissionResultToastsAndDenialOpensTheAppSettings() {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        // An interrupted request delivers empty arrays and changes nothing.
+        start.onRequestPermissionsResult(100, new String[0], new int[0]);
+        assertNull(nextStarted(start));
         start.onRequestPermissionsResult(100, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("Permission Granted", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(start));

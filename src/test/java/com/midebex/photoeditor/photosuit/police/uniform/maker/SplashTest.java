@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -109,15 +110,39 @@ public class SplashTest {
         assertEquals("", AdManager.maxNativeBigId);
         server.stop();
 
-        // A reply that is not JSON changes nothing and stays on the splash screen.
+        // A reply that is not JSON, or no reply at all, changes no id and still runs the ad chain to home.
         AdManager.admobBannerId = "kept";
         ShadowActivity broken = shadowOf(launch("<html>busy</html>"));
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
-            idle(20);
-        }
-        assertFalse(AdManager.nativeLoaded);
+        home[0] = false;
+        idleUntil(() -> home[0] = reachedHome(broken));
         assertEquals("kept", AdManager.admobBannerId);
-        assertNull(broken.peekNextStartedActivity());
+        server.stop();
+        ShadowActivity failed = shadowOf(Robolectric.buildActivity(Splash.class).setup().get());
+        home[0] = false;
+        idleUntil(() -> home[0] = reachedHome(failed));
+        assertEquals("kept", AdManager.admobBannerId);
+    }
+
+    @Test
+    public void splashAdLoadedInTheBackgroundGoesHome() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        controller.pause().stop();
+        idle(800);
+        Splash splash = controller.get();
+        AdManager.topOnNativeId = "max-bg";
+        AdManager.maxNativeBigId = "open-bg";
+        AdManager.topOnNativeBigFallbackId = "top-bg";
+        AdManager.admobBannerId = "int-bg";
+        // Each ad of the chain loads while the app is in the background, well before the offline 3 s.
+        for (Runnable step : new Runnable[]{splash::showMaxInterstitial, splash::loadAppOpenAd,
+                splash::loadToponSplash, splash::loadInterstitialAd}) {
+            shadowOf(splash).clearNextStartedActivities();
+            step.run();
+            idle(100);
+            assertTrue(reachedHome(shadowOf(splash)));
+        }
+        AdManager.topOnNativeId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobBannerId = "";
     }
 }

@@ -71,6 +71,7 @@ import common.TextSticker;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -201,6 +202,8 @@ public class EditActivity extends Activity {
         }
         setContentView(R.layout.activity_edit);
         instance = this;
+        toolIcons = null;
+        toolLabels = null;
         initViews();
     }
 
@@ -313,7 +316,7 @@ public class EditActivity extends Activity {
                 effectPanel.setVisibility(View.GONE);
                 textEditPanel.setVisibility(View.GONE);
             } else {
-                selectedIndex = 2;
+                selectedIndex = 0;
                 overlayPanel.setVisibility(View.VISIBLE);
                 filterPanel.setVisibility(View.GONE);
                 effectPanel.setVisibility(View.GONE);
@@ -323,7 +326,7 @@ public class EditActivity extends Activity {
         });
 
         findViewById(2131296614).setOnClickListener(v -> {
-            updateToolIcons(3, instance);
+            updateToolIcons(1, instance);
             filterPanel.setVisibility(View.GONE);
             textEditPanel.setVisibility(View.VISIBLE);
             mainPanel.setVisibility(View.INVISIBLE);
@@ -345,7 +348,7 @@ public class EditActivity extends Activity {
                 effectPanel.setVisibility(View.GONE);
                 hideKeyboard(v);
             } else {
-                selectedIndex = 4;
+                selectedIndex = 2;
                 updateToolIcons(selectedIndex, instance);
                 filterPanel.setVisibility(View.GONE);
                 textEditPanel.setVisibility(View.GONE);
@@ -468,8 +471,8 @@ public class EditActivity extends Activity {
     public Bitmap loadAssetBitmap(Context context, String path) {
         AssetManager assetManager = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+        try (InputStream stream = assetManager.open(path)) {
+            bitmap = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             // do nothing
         }
@@ -581,8 +584,8 @@ public class EditActivity extends Activity {
                                         filterStringData.banner = jsonfilterString.getString("banner");
                                         filterStringData.filterName = json.getString("filter_name");
                                         filterStringData.inApp = json.getString("in_app");
-                                        filterStringData.startColor = listStart.size() < i ? listStart.get(i) : listStart.get(i);
-                                        filterStringData.endColor = listEnd.size() < i ? listEnd.get(i) : listEnd.get(i);
+                                        filterStringData.startColor = listStart.get(i % listStart.size());
+                                        filterStringData.endColor = listEnd.get(i % listEnd.size());
 
                                         filterString.add(filterStringData);
                                         filterItems.add(filterStringData);
@@ -593,6 +596,7 @@ public class EditActivity extends Activity {
                                 setupFilterList();
                             } catch (Exception e) {
                                 Log.e("listFILTERData", "" + filterGroups.size());
+                                setupFilterList();
                             }
                             Log.e("listFILTERData", "" + filterGroups.size());
                         }
@@ -600,7 +604,7 @@ public class EditActivity extends Activity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError VolleyError) {
-
+                    setupFilterList();
                 }
             }) {
                 @Override
@@ -1156,7 +1160,7 @@ public class EditActivity extends Activity {
 
                 Drawable my_drawable = currentSticker.getDrawable();
                 if (my_drawable != null) {
-                    my_drawable.setAlpha(progress);
+                    my_drawable.setAlpha(Math.min(progress, 255));
                     currentSticker.setDrawable(my_drawable);
                 }
                 currentSticker.resizeText();
@@ -1208,7 +1212,7 @@ public class EditActivity extends Activity {
                 seekbar_tv.setText("" + progress / 100);
                 Drawable my_drawable = currentSticker.getDrawable();
                 if (my_drawable != null) {
-                    my_drawable.setAlpha(progress);
+                    my_drawable.setAlpha(Math.min(progress, 255));
                     currentSticker.setDrawable(my_drawable);
                 }
                 currentSticker.resizeText();
@@ -1577,7 +1581,7 @@ public class EditActivity extends Activity {
 
                 Drawable my_drawable = currentSticker.getDrawable();
                 if (my_drawable != null) {
-                    my_drawable.setAlpha(progress);
+                    my_drawable.setAlpha(Math.min(progress, 255));
                     currentSticker.setDrawable(my_drawable);
                 }
                 currentSticker.resizeText();
@@ -1856,6 +1860,11 @@ public class EditActivity extends Activity {
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (saveDialog != null && saveDialog.isShowing()) {
+                saveDialog.dismiss();
+            }
+            Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+            return;
 
         } finally {
             canvasFrame.setDrawingCacheEnabled(false);

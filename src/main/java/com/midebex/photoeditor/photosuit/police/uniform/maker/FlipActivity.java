@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -118,8 +119,11 @@ public class FlipActivity extends Activity {
             public void onClick(View v) {
                 // Flips whatever is shown now, so each tap mirrors the current state. Two taps
                 // give back the original orientation. The cast relies on the view holding a bitmap
-                // set through setImageBitmap.
+                // set through setImageBitmap; with no photo there is nothing to flip.
                 Bitmap bitmap = ((BitmapDrawable) photoImageView.getDrawable()).getBitmap();
+                if (bitmap == null) {
+                    return;
+                }
                 Bitmap imageflip_horizontal = flipBitmap(bitmap, 2);
                 photoImageView.setImageBitmap(imageflip_horizontal);
             }
@@ -230,16 +234,16 @@ public class FlipActivity extends Activity {
         public void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
-        }
-
-        // Renders the work area and stores it as Edit/Photo_Next_Bit.png in the app's files dir
-        @Override
-        public Void doInBackground(Void... params) {
             snapshotBitmap = null;
             getCanvasLayout(FlipActivity.this).setDrawingCacheEnabled(true);
             // Captures the work area as it is currently drawn, including any moved or flipped
-            // layers.
+            // layers, on the main thread.
             snapshotBitmap = getCanvasLayout(FlipActivity.this).getDrawingCache();
+        }
+
+        // Stores the captured work area as Edit/Photo_Next_Bit.png in the app's files dir
+        @Override
+        public Void doInBackground(Void... params) {
             String savePath = FlipActivity.this.getFilesDir() + "/Edit";
             File dir = new File(savePath);
             if (!dir.exists()) {
@@ -252,11 +256,10 @@ public class FlipActivity extends Activity {
                 snapshotBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                 fOut.flush();
                 fOut.close();
-                getCanvasLayout(FlipActivity.this).setDrawingCacheEnabled(false);
             } catch (Exception e) {
-                // A failure is only logged. onPostExecute still runs and opens EditActivity with
-                // the same path.
+                // A failure is logged, and onPostExecute stays on this screen.
                 e.printStackTrace();
+                snapshotBitmap = null;
             }
             return null;
         }
@@ -265,6 +268,11 @@ public class FlipActivity extends Activity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressBar.setVisibility(View.GONE);
+            getCanvasLayout(FlipActivity.this).setDrawingCacheEnabled(false);
+            if (snapshotBitmap == null) {
+                Toast.makeText(FlipActivity.this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Must match the directory and file name written in doInBackground.
             String filePath = FlipActivity.this.getFilesDir() + "/Edit/Photo_Next_Bit.png";
             Intent i = new Intent(FlipActivity.this.getApplicationContext(), EditActivity.class);

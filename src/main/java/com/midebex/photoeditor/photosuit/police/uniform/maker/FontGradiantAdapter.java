@@ -58,6 +58,13 @@ public class FontGradiantAdapter extends RecyclerView.Adapter<FontGradiantAdapte
 
         // If opening failed, the stream is still null when it reaches this call.
         Drawable addTextFontDrawable = Drawable.createFromStream(gradiantstream,null);
+        if (gradiantstream != null) {
+            try {
+                gradiantstream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         holder.img_view.setImageDrawable(addTextFontDrawable);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

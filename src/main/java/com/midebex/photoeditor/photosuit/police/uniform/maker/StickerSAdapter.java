@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,9 +104,13 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
                     @Override
                     public void onDownloadComplete() {
 
-                        // decodeFile returns null for an unreadable file, and the scaling call
-                        // below would then throw.
+                        // An unreadable file, such as an error page, is dropped and not added.
                         Bitmap myBitmap = BitmapFactory.decodeFile(directory + "/" + filename);
+                        if (myBitmap == null) {
+                            new File(directory, filename).delete();
+                            Toast.makeText(context, "Could not load the sticker", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if(stickerremoveBitmap==null){
                             stickerremoveBitmap =  BitmapFactory.decodeResource(context.getResources(), R.drawable.sticker_remove);
                         }
@@ -124,7 +129,7 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
 
                     @Override
                     public void onError(DownloadError error) {
-
+                        Toast.makeText(context, "Could not load the sticker", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -165,7 +170,7 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
 
                 File check = new File(dirFile1 +"/"+ sticker_name);
                 // Downloads only on the first tap. Later taps decode the cached file with no
-                // network.
+                // network, unless it is unreadable.
                 if(!check.exists()){
                     DownSticker(Url, sticker_name, String.valueOf(dirFile1) );
                 }
@@ -173,6 +178,10 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
 
 
                     Bitmap myBitmap = BitmapFactory.decodeFile(dirFile1 + "/" + sticker_name);
+                    if (myBitmap == null) {
+                        DownSticker(Url, sticker_name, String.valueOf(dirFile1));
+                        return;
+                    }
 
                     Log.e("onClickffff: ", "aa  "+ myBitmap.getWidth() );
                     Log.e("onClickffff: ", "bb  "+ myBitmap.getHeight() );

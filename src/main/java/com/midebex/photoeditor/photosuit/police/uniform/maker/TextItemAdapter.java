@@ -58,6 +58,13 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.MyView
             e.printStackTrace();
         }
         Drawable createFromStream = Drawable.createFromStream(inputStream, (String) null);
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         myViewHolder.img_view.setImageDrawable(createFromStream);
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -44,6 +44,7 @@ import host.ContentServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -355,7 +357,38 @@ public class EditActivityTest {
     }
 
     @Test
+    public void unreadableStickerIsNotAdded() throws Exception {
+        click(R.id.button_sticker);
+        idleUntil(() -> activity.stickerGrid.getAdapter() != null);
+        String name = activity.stickerThumbs.get(0);
+        File cached = new File(activity.getFilesDir(), "Sticker/" + name.substring(name.lastIndexOf('/') + 1));
+        // a download that is no picture is told, dropped and not added
+        File data = Files.createTempDirectory("broken").toFile();
+        new File(data, name).getParentFile().mkdirs();
+        Files.write(new File(data, name).toPath(), "not a picture".getBytes());
+        ContentServer broken = new ContentServer(data);
+        broken.start();
+        String base = AdManager.stickerBaseUrl;
+        AdManager.stickerBaseUrl = broken.base();
+        clickItem(activity.stickerGrid, 0);
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        broken.stop();
+        assertEquals("Could not load the sticker", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
+        assertEquals(0, EditActivity.stickerView.getStickers().size());
+        // a cached file that cannot be read is downloaded again
+        Files.write(cached.toPath(), "not a picture".getBytes());
+        AdManager.stickerBaseUrl = base;
+        clickItem(activity.stickerGrid, 0);
+        idleUntil(() -> EditActivity.stickerView.getStickers().size() == 1);
+        assertTrue(BitmapFactory.decodeFile(cached.getPath()) != null);
+    }
+
+    @Test
     public void originalFilterShowsTheUntintedPhoto() throws Exception {
+        // the filter server is down when the editor opens: the colour filters are listed all the same
+        server.stop();
+        activity = Robolectric.buildActivity(EditActivity.class, activity.getIntent()).setup().get();
         click(R.id.button_filter);
         assertEquals(View.VISIBLE, activity.effectPanel.getVisibility());
         idleUntil(() -> activity.filterRecycler.getAdapter() != null);

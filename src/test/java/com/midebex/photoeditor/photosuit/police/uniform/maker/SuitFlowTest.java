@@ -5,6 +5,7 @@ import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTes
 import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +174,9 @@ public class SuitFlowTest {
         flip.flipSourceButton.performClick();
         Bitmap shown = ((BitmapDrawable) flip.sourceImageView.getDrawable()).getBitmap();
         assertColor(PINK, shown.getPixel(10, 10));
+        // no photo was passed: its flip does nothing
+        flip.flipPhotoButton.performClick();
+        assertNull(((BitmapDrawable) flip.photoImageView.getDrawable()).getBitmap());
     }
 
     @Test

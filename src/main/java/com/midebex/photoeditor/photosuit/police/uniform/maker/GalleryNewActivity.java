@@ -89,6 +89,9 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             // stays at FolderItem's default.
             folderItem.setImageCount(mCursor.getCount());
         }
+        if (!(mCursor == null || mCursor.isClosed())) {
+            mCursor.close();
+        }
         folders.add(folderItem);
         Cursor cursor = null;
         try {
@@ -295,6 +298,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
         // Replaces the list the adapter shows. Placeholders, when used, are added to this new
         // list.
         this.photos = photos;
+        photosAdInserted = false;
         photoList.setVisibility(View.VISIBLE);
         progressLayout.setVisibility(View.GONE);
         // With no small MAX native id, ads go inline in the grid. Otherwise the separate small

@@ -252,7 +252,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
 
-        if(adView.getMediaView() == null){
+        if(adView.getMediaView() != null){
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 
@@ -292,10 +292,12 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (atNative == null) {
             return;
         }
-        if (!loadnative) {
+        // Each bind takes a fresh TopOn ad; the last one is reused only when none is left
+        NativeAd freshAd = atNative.getNativeAd();
+        if (freshAd != null) {
             Log.e("onNativeAdLoaded: ","xxxxxxxx");
 
-            nativeAd = atNative.getNativeAd();
+            nativeAd = freshAd;
             loadnative = true;
 
         }
@@ -312,6 +314,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     int adWidthPx =  AdManager.spareCount;
                     int adHeightPx = AdManager.dpToPixels(300.0F,activity);
                     Log.e("onNativeAdLoaded: ","tttttttttt");
+                    relativeLayout.removeAllViews();
                     relativeLayout.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(adWidthPx, adHeightPx));
 
                 }

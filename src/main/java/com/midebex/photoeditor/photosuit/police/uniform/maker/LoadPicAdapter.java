@@ -255,10 +255,11 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
         }
 
-        // Only the first loaded TopOn ad is taken; later calls reuse it
-        if (!loadnative) {
+        // Each bind takes a fresh TopOn ad; the last one is reused only when none is left
+        NativeAd freshAd = atn.getNativeAd();
+        if (freshAd != null) {
             Log.e("onNativeAdLoaded: ", "xxxxxxxx");
-            nativeAd = atn.getNativeAd();
+            nativeAd = freshAd;
             loadnative = true;
         }
 
@@ -275,6 +276,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int width = AdManager.spareCount;
                     int height = AdManager.dpToPixels(88.0F, context);
                     Log.e("onNativeAdLoaded: ", "tttttttttt");
+                    ad_container.removeAllViews();
                     ad_container.addView(anyThinkNativeAdView, new FrameLayout.LayoutParams(width, height));
                 }
             }

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,7 +99,8 @@ public class SuitActivity extends Activity {
 
         progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
-        // The progress bar is hidden only after a response has been parsed.
+        // The progress bar is hidden once a response has been parsed, or with a message when the
+        // request or the parsing fails.
         loadSuits();
         txtCategory.setText("Select Suit");
 
@@ -138,7 +140,7 @@ public class SuitActivity extends Activity {
                         SuitData eventListData = new SuitData();
                         JSONObject jsonObject = array.getJSONObject(i);
                         // getString throws when a key is missing. The catch below then skips the
-                        // rest of setup, so no adapter is attached.
+                        // rest of setup, so no adapter is attached, and tells the user.
                         eventListData.id = jsonObject.getString("id");
                         eventListData.name = jsonObject.getString("fname");
 
@@ -193,12 +195,15 @@ public class SuitActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SuitActivity.this, "Could not load the suits", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(SuitActivity.this, "Could not load the suits", Toast.LENGTH_SHORT).show();
             }
         }) {
 

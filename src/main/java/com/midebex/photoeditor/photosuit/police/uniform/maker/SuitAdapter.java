@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -65,7 +66,7 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Downloads a frame into dir while showing the overlay with percent progress. On completion
      * the overlay is hidden but nothing opens. The next tap finds the file and starts
-     * FlipActivity.
+     * FlipActivity. On failure the overlay is hidden and a toast says so.
      */
     private void DownSuit(final RelativeLayout downloadView, final TextView txt, final ProgressBar progress_limit, final String url, final String fileName, String dir) {
 
@@ -111,6 +112,9 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 .start(new DownloadCompletedListener() {
                     @Override
                     public void onError(DownloadError error) {
+                        downloadView.setVisibility(View.GONE);
+                        progress_limit.setProgress(0);
+                        Toast.makeText(ctx, "Download failed", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -332,7 +336,7 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 

@@ -10,6 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -85,8 +86,8 @@ public class SuitCatActivity extends Activity {
             public void onResponse(String response) {
                 try {
                     // A reply without "data", or an entry missing "id" or "thumb", throws into the
-                    // catch below. The loader then stays visible and no adapter is set, though
-                    // entries parsed before the bad one stay in items.
+                    // catch below. The loader is then hidden with a message and no adapter is set,
+                    // though entries parsed before the bad one stay in items.
                     JSONObject object = new JSONObject(response);
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
@@ -128,12 +129,15 @@ public class SuitCatActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(SuitCatActivity.this, "Could not load the suits", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(SuitCatActivity.this, "Could not load the suits", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -271,7 +275,7 @@ public class SuitCatActivity extends Activity {
         category = StartActivity.Type;
         recyclerView = findViewById(R.id.recycler_view);
         progressBar = findViewById(R.id.loader);
-        // Hidden only once a reply parses.
+        // Hidden once a reply parses, or with a message when the request or the parsing fails.
         progressBar.setVisibility(View.VISIBLE);
         fetchSuitCats();
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {

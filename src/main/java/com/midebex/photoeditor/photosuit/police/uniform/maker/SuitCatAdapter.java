@@ -175,7 +175,7 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         adView.setMediaView(mediaView);
 
-        if (adView.getMediaView() == null) {
+        if (adView.getMediaView() != null) {
             mediaView.setMediaContent(nativeAd.getMediaContent());
         }
 

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import app.ads.DateSection;
 import app.ads.FolderItem;
 import app.ads.PhotoItem;
 
+import com.anythink.nativead.api.ATNative;
 import com.gomsang.drawcropandroid.library.DrawCropView;
 
 import host.MediaStoreProvider;
@@ -241,15 +243,20 @@ public class GalleryFlowTest {
         assertEquals("March 05 2024", task.formatSectionTitle(old.getTimeInMillis()));
     }
 
-    @Test
-    public void onlineAnAdSlotOpensTheFolderListAndFollowsTheFirstPhotoRow() throws Exception {
+    // Online, with three more photos in Camera.
+    private void onlineWithMorePhotos() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        AdManager.admobNativeBigId = "native-big";
         for (int i = 0; i < 3; i++) {
             photo(new File(camera, "more" + i + ".png"), today - 2 * HOUR);
         }
+    }
+
+    @Test
+    public void onlineAnAdSlotOpensTheFolderListAndFollowsTheFirstPhotoRow() throws Exception {
+        onlineWithMorePhotos();
+        AdManager.admobNativeBigId = "native-big";
         try {
             GalleryNewActivity gallery = Robolectric.buildActivity(GalleryNewActivity.class).setup().get();
             idleUntil(() -> gallery.folders.get(0) instanceof com.google.android.gms.ads.nativead.NativeAd);
@@ -261,6 +268,29 @@ public class GalleryFlowTest {
             }
         } finally {
             AdManager.admobNativeBigId = "";
+        }
+    }
+
+    @Test
+    public void topOnRowsHoldOneAdViewAndASecondFolderKeepsItsPhotos() throws Exception {
+        onlineWithMorePhotos();
+        AdManager.topOnNativeBigId = "topon-big";
+        try {
+            GalleryNewActivity gallery = Robolectric.buildActivity(GalleryNewActivity.class).setup().get();
+            // Camera (5 photos), then All Images (6): each list gets its slot at 3 and keeps every photo.
+            int[][] runs = {{3, 5}, {1, 6}};
+            for (int[] run : runs) {
+                idleUntil(() -> gallery.folders.get(0) instanceof ATNative && gallery.folderList.findViewHolderForAdapterPosition(run[0]) != null);
+                assertEquals(1, ((ViewGroup) gallery.folderList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.topon_ad)).getChildCount());
+                gallery.folderList.findViewHolderForAdapterPosition(run[0]).itemView.performClick();
+                idleUntil(() -> gallery.photoList.getVisibility() == View.VISIBLE && gallery.photos.get(3) instanceof ATNative
+                        && gallery.photoList.findViewHolderForAdapterPosition(3) != null);
+                assertEquals(run[1] + 1, gallery.photos.size());
+                assertEquals(1, ((ViewGroup) gallery.photoList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.native_ad_container)).getChildCount());
+                gallery.onBackPressed();
+            }
+        } finally {
+            AdManager.topOnNativeBigId = "";
         }
     }
 

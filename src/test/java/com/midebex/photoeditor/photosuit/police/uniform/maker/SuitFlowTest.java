@@ -5,6 +5,7 @@ import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTes
 import static com.midebex.photoeditor.photosuit.police.uniform.maker.AppStartTest.touch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.nativead.MediaView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 
+import app.ads.AdManager;
 import app.ads.SuitData;
 import host.ContentServer;
 
@@ -149,14 +154,45 @@ public class SuitFlowTest {
     }
 
     @Test
-    public void suitsInTwoColumnsUnderAFullWidthSlot() throws Exception {
-        SuitActivity suits = Robolectric.buildActivity(SuitActivity.class,
-                new Intent().putExtra("Cat_id", "1")).setup().get();
-        idleUntil(() -> suits.adapter != null && holder(suits.recyclerView, 2) != null);
-        GridLayoutManager grid = (GridLayoutManager) suits.recyclerView.getLayoutManager();
-        assertEquals(4, suits.postList.size());
-        assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
-        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+    public void suitsInTwoColumnsUnderAFullWidthAdWithItsMedia() throws Exception {
+        AdManager.admobNativeBigId = "native-big";
+        try {
+            SuitActivity suits = Robolectric.buildActivity(SuitActivity.class,
+                    new Intent().putExtra("Cat_id", "1")).setup().get();
+            idleUntil(() -> suits.adapter != null && holder(suits.recyclerView, 2) != null
+                    && holder(suits.recyclerView, 0).getItemViewType() == SuitAdapter.ITEM_VIEW_TYPE_GOOGLE_NATIVE_AD);
+            GridLayoutManager grid = (GridLayoutManager) suits.recyclerView.getLayoutManager();
+            assertEquals(4, suits.postList.size());
+            assertEquals(2, grid.getSpanSizeLookup().getSpanSize(0));
+            assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+            assertNotNull(((MediaView) holder(suits.recyclerView, 0).itemView.findViewById(R.id.ad_media)).getMediaContent());
+        } finally {
+            AdManager.admobNativeBigId = "";
+        }
+    }
+
+    @Test
+    public void failedLoadsHideTheirProgressWithAMessage() throws Exception {
+        // A server error, then a reply that is no JSON.
+        for (String path : new String[]{"/missing", "/suit_img/cat1.png"}) {
+            AdManager.policeSuitUrl = server.base() + path;
+            int toasts = ShadowToast.shownToastCount();
+            SuitCatActivity cats = Robolectric.buildActivity(SuitCatActivity.class).setup().get();
+            SuitActivity suits = Robolectric.buildActivity(SuitActivity.class, new Intent().putExtra("Cat_id", "1")).setup().get();
+            idleUntil(() -> cats.progressBar.getVisibility() == View.GONE && suits.progressBar.getVisibility() == View.GONE);
+            assertEquals(toasts + 2, ShadowToast.shownToastCount());
+            assertEquals("Could not load the suits", ShadowToast.getTextOfLatestToast());
+        }
+        // A frame that the server does not have.
+        server.pointAdManager();
+        SuitActivity suits = Robolectric.buildActivity(SuitActivity.class, new Intent().putExtra("Cat_id", "1")).setup().get();
+        idleUntil(() -> suits.adapter != null && holder(suits.recyclerView, 1) != null);
+        ((SuitData) suits.postList.get(1)).frameUrl = server.base() + "/suit_img/gone.png";
+        View overlay = holder(suits.recyclerView, 1).itemView.findViewById(R.id.downloadView);
+        holder(suits.recyclerView, 1).itemView.performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        idleUntil(() -> overlay.getVisibility() == View.GONE);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

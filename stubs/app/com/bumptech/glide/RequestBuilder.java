@@ -19,11 +19,11 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import engine.GlideException;
-import load.DataSource;
-import request.RequestListener;
-import request.RequestOptions;
-import target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class RequestBuilder<T> {
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3);

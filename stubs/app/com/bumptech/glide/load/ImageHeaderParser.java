@@ -7,8 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import options.Options;
-
 public interface ImageHeaderParser {
 
     enum ImageType {

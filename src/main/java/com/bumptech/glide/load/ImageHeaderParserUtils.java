@@ -12,9 +12,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import options.Options;
-
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Runs the parsers in list order and keeps the first answer that is not "unknown", which is -1 for

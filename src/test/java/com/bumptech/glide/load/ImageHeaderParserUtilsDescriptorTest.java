@@ -19,8 +19,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import options.Options;
-
 @RunWith(RobolectricTestRunner.class)
 public class ImageHeaderParserUtilsDescriptorTest {
     @Rule

@@ -19,8 +19,6 @@ import java.util.List;
 
 import org.junit.Test;
 
-import options.Options;
-
 public class ImageHeaderParserUtilsTest {
     static final byte[] DATA = {1, 2, 3, 4, 5, 6, 7, 8};
 

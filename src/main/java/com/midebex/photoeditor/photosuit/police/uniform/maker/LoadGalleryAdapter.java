@@ -36,18 +36,18 @@ import app.ads.AdManager;
 import app.ads.TopOnNativeRender;
 import app.ads.PhotoItem;
 
-import engine.DiskCacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter to create display pictures in the main list.

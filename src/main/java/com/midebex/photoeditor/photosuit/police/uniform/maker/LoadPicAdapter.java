@@ -1,6 +1,6 @@
 package com.midebex.photoeditor.photosuit.police.uniform.maker;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,14 +32,14 @@ import app.ads.AdManager;
 import app.ads.FolderItem;
 import app.ads.TopOnNativeRender;
 
-import engine.DiskCacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestListener;
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -114,7 +114,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, load.DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                         viewHolder.ion.setBackgroundColor(Color.WHITE);
                                         return false;
                                     }

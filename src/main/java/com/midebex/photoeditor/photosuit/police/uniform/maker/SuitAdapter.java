@@ -38,7 +38,7 @@ import download.DownloadProgressListener;
 import download.DownloadStartListener;
 import download.DownloadProgress;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Small working replacement for the image loader: where a loaded image came from.
-package load;
+package com.bumptech.glide.load;
 
 public enum DataSource {
     LOCAL,

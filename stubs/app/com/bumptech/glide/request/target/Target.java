@@ -1,5 +1,5 @@
 // Small working replacement for the image loader: the place a request delivers to.
-package target;
+package com.bumptech.glide.request.target;
 
 public interface Target<R> {
 }

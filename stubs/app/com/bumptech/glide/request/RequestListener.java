@@ -1,9 +1,9 @@
 // Small working replacement for the image loader: told when a request fails or is ready; true means it was handled.
-package request;
+package com.bumptech.glide.request;
 
-import engine.GlideException;
-import load.DataSource;
-import target.Target;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 
 public interface RequestListener<R> {
     boolean onLoadFailed(GlideException e, Object model, Target<R> target, boolean isFirstResource);

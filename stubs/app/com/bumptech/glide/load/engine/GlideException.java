@@ -1,5 +1,5 @@
 // Small working replacement for the image loader: why a request failed.
-package engine;
+package com.bumptech.glide.load.engine;
 
 public class GlideException extends Exception {
     public GlideException(String message, Throwable cause) {

@@ -1,5 +1,5 @@
 // Small working replacement for the image loader's decode options: the handle that the header parsers are given.
-package options;
+package com.bumptech.glide.load;
 
 public final class Options {
 }

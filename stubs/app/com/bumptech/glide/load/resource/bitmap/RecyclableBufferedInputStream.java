@@ -1,10 +1,10 @@
 // Small working replacement for the image loader's buffered stream: a BufferedInputStream with mark and reset.
-package stream;
+package com.bumptech.glide.load.resource.bitmap;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 public class RecyclableBufferedInputStream extends BufferedInputStream {
 

@@ -1,7 +1,7 @@
 // Small working replacement for the image loader: the options a request is decoded with.
-package request;
+package com.bumptech.glide.request;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class RequestOptions {
     public boolean centerCrop;

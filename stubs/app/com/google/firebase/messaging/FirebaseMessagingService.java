@@ -14,7 +14,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    // The new-token callback, under the name the app calls.
-    public void s(String token) {
+    public void onNewToken(String token) {
     }
 }

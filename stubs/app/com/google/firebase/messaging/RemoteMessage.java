@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging: a received message, built by runs; j() is its notification.
+// Stand-in for Firebase Cloud Messaging: a received message, built by runs.
 package com.google.firebase.messaging;
 
 import java.util.Map;
@@ -22,11 +22,10 @@ public class RemoteMessage {
         return data;
     }
 
-    public Notification j() {
+    public Notification getNotification() {
         return notification;
     }
 
-    // c() is the title, a() the body.
     public static class Notification {
         private final String title;
         private final String body;
@@ -36,11 +35,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Play Core: what the store knows of an update; d() is its availability, a() its install status.
+// Stand-in for Play Core: what the store knows of an update.
 package com.google.android.play.core.appupdate;
 
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -12,11 +12,11 @@ public class AppUpdateInfo {
         this.installStatus = installStatus;
     }
 
-    public int d() {
+    public int updateAvailability() {
         return availability;
     }
 
-    public int a() {
+    public int installStatus() {
         return installStatus;
     }
 

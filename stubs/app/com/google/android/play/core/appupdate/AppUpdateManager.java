@@ -1,4 +1,4 @@
-// Stand-in for Play Core, an app store with no update unless a run offers one; b()/e() (un)register, c() asks, a() completes.
+// Stand-in for Play Core, an app store with no update unless a run offers one.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
@@ -24,15 +24,15 @@ public class AppUpdateManager {
     AppUpdateManager() {
     }
 
-    public void b(InstallStateUpdatedListener listener) {
+    public void registerListener(InstallStateUpdatedListener listener) {
         listeners.add(listener);
     }
 
-    public void e(InstallStateUpdatedListener listener) {
+    public void unregisterListener(InstallStateUpdatedListener listener) {
         listeners.remove(listener);
     }
 
-    public Task<AppUpdateInfo> c() {
+    public Task<AppUpdateInfo> getAppUpdateInfo() {
         boolean offered = updateAvailable && installStatus == InstallStatus.UNKNOWN;
         return new Task<>(new AppUpdateInfo(offered ? UpdateAvailability.UPDATE_AVAILABLE
                 : UpdateAvailability.UPDATE_NOT_AVAILABLE, installStatus));
@@ -48,7 +48,7 @@ public class AppUpdateManager {
         return true;
     }
 
-    public void a() {
+    public void completeUpdate() {
         if (installStatus == InstallStatus.DOWNLOADED) {
             updateAvailable = false;
             report(InstallStatus.INSTALLED);

@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         super.onMessageReceived(message);
-        RemoteMessage.Notification notification = message.j();
+        RemoteMessage.Notification notification = message.getNotification();
         Map<String, String> data = message.getData();
         Log.e("kkk", message.getFrom() + "");
         // A data-only message has no notification part to show.
@@ -46,8 +46,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void s(@NonNull String token) {
-        super.s(token);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
         SharedPreferences sharedPreferences = getSharedPreferences("_", MODE_PRIVATE);
         sharedPreferences.edit().putString("fb", token).apply();
     }
@@ -60,14 +60,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, Splash.class);
         intent.putExtras(bundle);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.putExtra("notificationname", notification.c());
+        intent.putExtra("notificationname", notification.getTitle());
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,
                 getString(R.string.default_notification_channel_id))
-                .setContentTitle(notification.c())
-                .setContentText(notification.a())
+                .setContentTitle(notification.getTitle())
+                .setContentText(notification.getBody())
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 URL url = new URL(picture);
                 try (InputStream stream = FirebaseCloudMessagingNetworkBridge.urlConnectionGetInputStream(url.openConnection())) {
                     Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                    notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(notification.a()));
+                    notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(notification.getBody()));
                 }
             }
         } catch (IOException e) {

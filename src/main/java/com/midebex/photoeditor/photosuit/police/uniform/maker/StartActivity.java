@@ -67,11 +67,11 @@ public class StartActivity extends AppCompatActivity {
         @Override
         public void onStateUpdate(InstallState state) {
 
-            if (state.c() == InstallStatus.DOWNLOADED) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 popupSnackbarForCompleteUpdate();
-            } else if (state.c() == InstallStatus.INSTALLED) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 if (mAppUpdateManager != null) {
-                    mAppUpdateManager.e(installStateUpdatedListener);
+                    mAppUpdateManager.unregisterListener(installStateUpdatedListener);
                 }
 
             }
@@ -102,7 +102,7 @@ public class StartActivity extends AppCompatActivity {
         snackbar.setAction("Install", view -> {
             if (mAppUpdateManager != null){
                 // Completes the downloaded flexible update; the app restarts.
-                mAppUpdateManager.a();
+                mAppUpdateManager.completeUpdate();
             }
         });
 
@@ -184,7 +184,7 @@ public class StartActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (mAppUpdateManager != null) {
-            mAppUpdateManager.e(installStateUpdatedListener);
+            mAppUpdateManager.unregisterListener(installStateUpdatedListener);
         }
     }
 
@@ -309,16 +309,16 @@ public class StartActivity extends AppCompatActivity {
     public void UpdateApp() {
 
         mAppUpdateManager = AppUpdateManagerFactory.create(this);
-        mAppUpdateManager.b(installStateUpdatedListener);
+        mAppUpdateManager.registerListener(installStateUpdatedListener);
 
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.c();
+        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = mAppUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
 
 
             // A flexible update is started only when one is available and allowed. Otherwise, an
             // update that already finished downloading in the background goes straight to the
             // restart prompt.
-            if (appUpdateInfo.d() == UpdateAvailability.UPDATE_AVAILABLE
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                     && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 // Request the update.
                 try {
@@ -329,7 +329,7 @@ public class StartActivity extends AppCompatActivity {
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.a() == InstallStatus.DOWNLOADED) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
 
                 // After the update is downloaded, show a notification
                 // and request user confirmation to restart the app.

@@ -182,7 +182,7 @@ public class AdsFlowTest {
         AppUpdateManager manager = (AppUpdateManager) field.get(home);
         AppUpdateManager.updateAvailable = true;
         AppUpdateManager.installStatus = InstallStatus.UNKNOWN;
-        manager.c().addOnSuccessListener(info -> {
+        manager.getAppUpdateInfo().addOnSuccessListener(info -> {
             try {
                 manager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, home, 11);
             } catch (IntentSender.SendIntentException e) {
@@ -218,7 +218,7 @@ public class AdsFlowTest {
         assertEquals(50, picture.getWidth());
         assertEquals(70, picture.getHeight());
 
-        service.s("token-1");
+        service.onNewToken("token-1");
         assertEquals("token-1", service.getSharedPreferences("_", Context.MODE_PRIVATE).getString("fb", null));
     }
 }

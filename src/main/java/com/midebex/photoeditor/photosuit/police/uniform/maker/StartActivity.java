@@ -51,7 +51,7 @@ public class StartActivity extends AppCompatActivity {
      */
     public static String Type="men";
     public String permission = "";
-    public final int MY_CAMERA_REQUEST_CODE=100;
+    public final int STORAGE_PERMISSION_REQUEST_CODE=100;
     private Dialog dialogf,ExitDialog;
     private static final int RC_APP_UPDATE = 11;
     private com.google.android.play.core.appupdate.AppUpdateManager mAppUpdateManager;
@@ -87,7 +87,7 @@ public class StartActivity extends AppCompatActivity {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", getPackageName(), null);
         intent.setData(uri);
-        startActivityForResultSafely(this,intent,MY_CAMERA_REQUEST_CODE);
+        startActivityForResultSafely(this,intent,STORAGE_PERMISSION_REQUEST_CODE);
     }
     /**
      * Indefinite snackbar; it stays until the user taps Install or it is replaced. It needs a view
@@ -342,7 +342,7 @@ public class StartActivity extends AppCompatActivity {
     /**
      * Does nothing for a null intent and logs each call.
      */
-    public static void startActivityForResultSafely(ComponentActivity componentActivity, Intent intent, int i){
+    public static void startActivityForResultSafely(ComponentActivity componentActivity, Intent intent, int requestCode){
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null)
 
@@ -351,7 +351,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
 
-        componentActivity.startActivityForResult(intent, i);
+        componentActivity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class StartActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An interrupted request delivers empty arrays and is ignored.
-        if (requestCode == MY_CAMERA_REQUEST_CODE && grantResults.length > 0) {
+        if (requestCode == STORAGE_PERMISSION_REQUEST_CODE && grantResults.length > 0) {
 
             String permission = null;
             // Reads only the first result.
@@ -388,7 +388,7 @@ public class StartActivity extends AppCompatActivity {
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(StartActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ){
-            ActivityCompat.requestPermissions(StartActivity.this, permission, 100);
+            ActivityCompat.requestPermissions(StartActivity.this, permission, STORAGE_PERMISSION_REQUEST_CODE);
             value = false;
         }
         return value;

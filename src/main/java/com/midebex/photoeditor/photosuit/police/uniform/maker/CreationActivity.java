@@ -42,7 +42,7 @@ public class CreationActivity extends Activity {
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
         setContentView(R.layout.creation_activity);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -43,7 +43,7 @@ public class ImageShareActivity extends Activity {
     public void scanFileAndShare(final Context context, String filePath) {
         String[] paths = new String[1];
         paths[0] = filePath;
-        MediaScannerConnection.scanFile(context, paths, (String[]) null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(context, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
 
@@ -119,14 +119,14 @@ public class ImageShareActivity extends Activity {
         }
         setContentView(R.layout.image_share_activity);
         imagePath = getIntent().getStringExtra("imagepath");
-        pathText = (TextView) findViewById(R.id.path);
-        backButton = (ImageView) findViewById(R.id.back_button);
-        previewImage = (ImageView) findViewById(R.id.preview_image);
-        homeButton = (ImageView) findViewById(R.id.home);
-        whatsappLayout = (LinearLayout) findViewById(R.id.whatsup_layout);
-        facebookLayout = (LinearLayout) findViewById(R.id.facebook_layout);
-        instagramLayout = (LinearLayout) findViewById(R.id.instagram_layout);
-        shareOtherLayout = (LinearLayout) findViewById(R.id.share_others_layout);
+        pathText = findViewById(R.id.path);
+        backButton = findViewById(R.id.back_button);
+        previewImage = findViewById(R.id.preview_image);
+        homeButton = findViewById(R.id.home);
+        whatsappLayout = findViewById(R.id.whatsup_layout);
+        facebookLayout = findViewById(R.id.facebook_layout);
+        instagramLayout = findViewById(R.id.instagram_layout);
+        shareOtherLayout = findViewById(R.id.share_others_layout);
         if (imagePath != null) {
             pathText.setText("" + imagePath);
             Glide.with(this).load(imagePath).into(previewImage);
@@ -134,12 +134,12 @@ public class ImageShareActivity extends Activity {
                 @Override
                 public void onClick(View view) {
 
-                    Dialog dialog = new Dialog(ImageShareActivity.this, 2131886818);
+                    Dialog dialog = new Dialog(ImageShareActivity.this, R.style.UserDialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(true);
                     dialog.setContentView(R.layout.dialog_layout);
                     ImageView preview_image = dialog.findViewById(R.id.image);
-                    Glide.with(ImageShareActivity.this).load(getImagePath(ImageShareActivity.this)).into(preview_image);
+                    Glide.with(ImageShareActivity.this).load(imagePath).into(preview_image);
                     dialog.show();
                 }
             });
@@ -177,7 +177,7 @@ public class ImageShareActivity extends Activity {
         shareOtherLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                scanFileAndShare(getApplicationContext(), getImagePath(ImageShareActivity.this));
+                scanFileAndShare(getApplicationContext(), imagePath);
             }
         });
         homeButton.setOnClickListener(new View.OnClickListener() {
@@ -209,8 +209,5 @@ public class ImageShareActivity extends Activity {
             adShown = true;
             AdManager.loadMaxNative(this, (FrameLayout) findViewById(R.id.recyclerAds), "big");
         }
-    }
-    public static String getImagePath(ImageShareActivity imageShareActivity) {
-        return imageShareActivity.imagePath;
     }
 }

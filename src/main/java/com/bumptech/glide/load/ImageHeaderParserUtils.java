@@ -42,7 +42,7 @@ public final class ImageHeaderParserUtils {
                 try {
                     inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
                     orientation = imageHeaderParser.getOrientation(inputStream, options);
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -51,7 +51,7 @@ public final class ImageHeaderParserUtils {
                     }
                     // Rewind so the descriptor can be read again by the next consumer.
                     parcelFileDescriptorRewinder.rewindAndGet();
-                    throw th;
+                    throw throwable;
                 }
                 // Close happens outside the parse try. A close failure is ignored and cannot turn
                 // a parsed result into an error.
@@ -90,16 +90,16 @@ public final class ImageHeaderParserUtils {
         // The mark limit is 5 MB (5242880 = 5 * 1024 * 1024). A parser that reads past it before
         // reset would make the mark invalid.
         inputStream.mark(5242880);
-        final InputStream inputStream2 = inputStream;
+        final InputStream markedStream = inputStream;
         return applyParsers(list, new OrientationParser() {
             @Override
             public int parse(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.getOrientation(inputStream2, options);
+                    return imageHeaderParser.getOrientation(markedStream, options);
                 } finally {
                     // Reset runs in finally, so the next parser, or the caller, starts at the
                     // marked position even when a parser throws.
-                    inputStream2.reset();
+                    markedStream.reset();
                 }
             }
         });
@@ -116,7 +116,7 @@ public final class ImageHeaderParserUtils {
                 try {
                     inputStream = new RecyclableBufferedInputStream(new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()), options);
                     type = imageHeaderParser.getType(inputStream);
-                } catch (Throwable th) {
+                } catch (Throwable throwable) {
                     if (inputStream != null) {
                         try {
                             inputStream.close();
@@ -125,7 +125,7 @@ public final class ImageHeaderParserUtils {
                     }
                     // Rewind so the descriptor can be read again by the next consumer.
                     parcelFileDescriptorRewinder.rewindAndGet();
-                    throw th;
+                    throw throwable;
                 }
                 try {
                     inputStream.close();
@@ -160,14 +160,14 @@ public final class ImageHeaderParserUtils {
         }
         // Same 5 MB mark limit as the orientation path, for the same reason.
         inputStream.mark(5242880);
-        final InputStream inputStream2 = inputStream;
+        final InputStream markedStream = inputStream;
         return applyTypeParsers(list, new TypeParser() {
             @Override
             public ImageHeaderParser.ImageType parseType(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    return imageHeaderParser.getType(inputStream2);
+                    return imageHeaderParser.getType(markedStream);
                 } finally {
-                    inputStream2.reset();
+                    markedStream.reset();
                 }
             }
         });
@@ -180,9 +180,9 @@ public final class ImageHeaderParserUtils {
     public static int applyParsers(@NonNull List<ImageHeaderParser> list, OrientationParser orientationParser) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            int parse = orientationParser.parse(list.get(i));
-            if (parse != -1) {
-                return parse;
+            int orientation = orientationParser.parse(list.get(i));
+            if (orientation != -1) {
+                return orientation;
             }
         }
         return -1;
@@ -192,9 +192,9 @@ public final class ImageHeaderParserUtils {
     public static ImageHeaderParser.ImageType applyTypeParsers(@NonNull List<ImageHeaderParser> list, TypeParser typeParser) throws IOException {
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            ImageHeaderParser.ImageType parseType = typeParser.parseType(list.get(i));
-            if (parseType != ImageHeaderParser.ImageType.UNKNOWN) {
-                return parseType;
+            ImageHeaderParser.ImageType type = typeParser.parseType(list.get(i));
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;

@@ -13,9 +13,9 @@ public final class a_2 implements PreloadListener {
    /**
     * A null listener leaves the reference unset, so every callback is silently dropped.
     */
-   public a_2(PreloadListener _listener) {
-      if (_listener != null) {
-         this.a = new WeakReference<>(_listener);
+   public a_2(PreloadListener listener) {
+      if (listener != null) {
+         this.a = new WeakReference<>(listener);
       }
    }
 
@@ -32,7 +32,7 @@ public final class a_2 implements PreloadListener {
       // Does nothing once the listener has been garbage-collected; the wrapper does not keep it
       // alive.
       if (this.a != null && this.a.get() != null) {
-         ((PreloadListener)this.a.get()).onPreloadFaild(msg);
+         this.a.get().onPreloadFaild(msg);
       }
 
    }
@@ -40,7 +40,7 @@ public final class a_2 implements PreloadListener {
    @Override
    public final void onPreloadSucceed() {
       if (this.a != null && this.a.get() != null) {
-         ((PreloadListener)this.a.get()).onPreloadSucceed();
+         this.a.get().onPreloadSucceed();
       }
 
    }

@@ -60,7 +60,6 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Keeps the caller's list itself, so changes SuitActivity makes to it are seen after
         // notifyDataSetChanged.
         this.name = name;
-        this.clk = clk;
     }
 
     /**

@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists the suits of one category in a single column, with native ads mixed in at every seventh
+ * Lists the suit categories in a single column, with native ads mixed in at every seventh
  * row unless a MAX native id is set. items holds SuitData rows, Integer placeholders and NativeAd
  * rows together, and it is the same list object the adapter shows.
  */

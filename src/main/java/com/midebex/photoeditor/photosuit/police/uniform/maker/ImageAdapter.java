@@ -25,12 +25,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public Activity ctx;
     private ArrayList<String> name = new ArrayList<>();
-    public OnItemClickListener clk;
+    public OnItemClickListener clickListener;
 
-    public ImageAdapter(Activity ctx, ArrayList<String> localItem,OnItemClickListener clk) {
+    public ImageAdapter(Activity ctx, ArrayList<String> localItem,OnItemClickListener clickListener) {
         this.ctx = ctx;
         this.name = localItem;
-        this.clk = clk;
+        this.clickListener = clickListener;
     }
     public interface OnItemClickListener {
         void onItemClick(int position);
@@ -89,9 +89,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clk != null) {
+                if (clickListener != null) {
 
-                    clk.onItemClick(position);
+                    clickListener.onItemClick(position);
                 }
             }
         });

@@ -49,7 +49,7 @@ import java.util.ArrayList;
  */
 public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity ctx;
-    public ClickHandler clk;
+    public ClickHandler clickHandler;
     private ArrayList<Object> name = new ArrayList<>();
     public static final int ITEM_VIEW_TYPE_ITEM = 1;
     public static final int ITEM_VIEW_TYPE_GOOGLE_NATIVE_AD = 3;

@@ -166,7 +166,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             x++;
 
         }
-        photoAdapter.upandedata(photos);
+        photoAdapter.updateData(photos);
     }
 
     private void onFolderAdLoaded(NativeAd nativeAd) {
@@ -198,7 +198,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             x++;
 
         }
-        photoAdapter.upandedata(photos);
+        photoAdapter.updateData(photos);
 
     }
 
@@ -322,7 +322,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             }
         });
         photoList.setLayoutManager(gridLayoutManager);
-        photoAdapter.upandedata(this.photos);
+        photoAdapter.updateData(this.photos);
     }
 
     // Inserts placeholder slots for native ads at regular intervals in the folder list.
@@ -368,7 +368,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             }
             x++;
         }
-        photoAdapter.upandedata(photos);
+        photoAdapter.updateData(photos);
     }
 
     public final void requestFolderAdFallback() {
@@ -508,7 +508,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
                         }
                         x++;
                     }
-                    photoAdapter.upandedata(photos);
+                    photoAdapter.updateData(photos);
                 }
 
                 @Override
@@ -537,7 +537,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
                 x++;
 
             }
-            photoAdapter.upandedata(photos);
+            photoAdapter.updateData(photos);
         }
     }
 

@@ -365,9 +365,9 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public static ATNativeAdView anyThinkNativeAdView=null;
 
-    public void upandedata(List<Object> localItem) {
+    public void updateData(List<Object> items) {
         this.list = new ArrayList<>();
-        this.list.addAll(localItem);
+        this.list.addAll(items);
         notifyDataSetChanged();
     }
 }

@@ -158,7 +158,7 @@ public class SuitActivity extends Activity {
                     // positions are fixed indexes in this list.
                     Collections.shuffle(postList);
                     // The adapter keeps postList itself rather than a copy, so placeholders added
-                    // below show up in it. The adapter must exist before loadAds2, which calls
+                    // below show up in it. The adapter must exist before loadNativeAds, which calls
                     // UpdateSuitAdapter on it.
                     adapter = new SuitAdapter(SuitActivity.this, postList);
 
@@ -167,7 +167,7 @@ public class SuitActivity extends Activity {
                     // small Max native ad is shown in its own view, and the grid gets no ad rows.
                     if (AdManager.maxNativeSmallId.equals("")) {
                         addAdPlaceholders();
-                        loadAds2();
+                        loadNativeAds();
                         findViewById(R.id.smallNativeAd).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.smallNativeAd).setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class SuitActivity extends Activity {
      * written at indexes 0, 7, 14 and so on, and would overwrite suits anywhere else. The first
      * call requests ads; once nativeAd is set, later calls reuse those in nativeAds.
      */
-    public final void loadAds2() {
+    public final void loadNativeAds() {
         if (nativeAd == null) {
             adLoader = new AdLoader.Builder(this, AdManager.admobNativeBigId)
                     .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {

@@ -658,21 +658,21 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    // Despite the name, mediaId holds datetaken in epoch milliseconds. It drives
-                    // both the day key and the section title.
-                    long mediaId = cursor.getLong(cursor.getColumnIndexOrThrow("datetaken"));
-                    String dateKey = formatDate(mediaId);
+                    // dateTaken is the datetaken column in epoch milliseconds. It drives both the
+                    // day key and the section title.
+                    long dateTaken = cursor.getLong(cursor.getColumnIndexOrThrow("datetaken"));
+                    String dateKey = formatDate(dateTaken);
 
                     // The first row always opens a header, so rows never starts with a photo.
                     if (currentSectionKey == null) {
-                        addDateSection(mediaId, dateKey);
+                        addDateSection(dateTaken, dateKey);
                         currentSectionKey = dateKey;
                     }
 
                     // Results are ordered by datetaken descending, so each day's photos are
                     // contiguous. A new header is added only when the day key changes.
                     if (!currentSectionKey.equals(dateKey)) {
-                        addDateSection(mediaId, dateKey);
+                        addDateSection(dateTaken, dateKey);
                         if (!currentSectionData.isEmpty()) {
                             sections.put(currentSectionKey, currentSectionData);
                         }
@@ -712,21 +712,21 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             return resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, "datetaken DESC");
         }
 
-        public final void addDateSection(long mediaId, String dateKey) {
+        public final void addDateSection(long dateTaken, String dateKey) {
             DateSection section = new DateSection();
-            section.setTitle(formatSectionTitle(mediaId));
+            section.setTitle(formatSectionTitle(dateTaken));
             section.setDateKey(dateKey);
             rows.add(section);
         }
 
-        public final String formatSectionTitle(long mediaId) {
+        public final String formatSectionTitle(long dateTaken) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(mediaId);
+            calendar.setTimeInMillis(dateTaken);
 
             // Today and yesterday get fixed words; other days use the device locale's full month
             // name.
-            if (DateUtils.isToday(mediaId)) return "Today";
-            if (DateUtils.isYesterday(mediaId)) return "Yesterday";
+            if (DateUtils.isToday(dateTaken)) return "Today";
+            if (DateUtils.isYesterday(dateTaken)) return "Yesterday";
 
             return DateFormat.format("MMMM dd yyyy", calendar).toString();
 
@@ -749,11 +749,11 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             return pictureFolder;
         }
 
-        public final String formatDate(long mediaId) {
+        public final String formatDate(long dateTaken) {
             // Locale.US keeps the day key in fixed digits whatever the device locale. Keys only
             // need to match between rows of the same day.
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-            Date date = new Date(mediaId);
+            Date date = new Date(dateTaken);
             return sdf.format(date);
         }
 

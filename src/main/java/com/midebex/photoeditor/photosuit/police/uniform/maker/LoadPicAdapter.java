@@ -283,36 +283,36 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             nativeAd.setNativeEventListener(new ATNativeEventListener() {
                 @Override
-                public void onAdImpressed(ATNativeAdView arg0, ATAdInfo arg1) {
+                public void onAdImpressed(ATNativeAdView view, ATAdInfo entity) {
                 }
 
                 @Override
-                public void onAdClicked(ATNativeAdView arg0, ATAdInfo arg1) {
-                    Log.e("aaaaa list", "native ad onAdClicked:" + arg1.toString());
+                public void onAdClicked(ATNativeAdView view, ATAdInfo entity) {
+                    Log.e("aaaaa list", "native ad onAdClicked:" + entity.toString());
                 }
 
                 @Override
-                public void onAdVideoStart(ATNativeAdView arg0) {
+                public void onAdVideoStart(ATNativeAdView view) {
                     Log.e("aaaaa list", "native ad onAdVideoStart");
                 }
 
                 @Override
-                public void onAdVideoEnd(ATNativeAdView arg0) {
+                public void onAdVideoEnd(ATNativeAdView view) {
                     Log.e("aaaaa list", "native ad onAdVideoEnd");
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView arg0, int arg1) {
-                    Log.e("aaaaa list", "native ad onAdVideoProgress:" + arg1);
+                public void onAdVideoProgress(ATNativeAdView view, int progress) {
+                    Log.e("aaaaa list", "native ad onAdVideoProgress:" + progress);
                 }
             });
 
             nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                 @Override
-                public void onAdCloseButtonClick(ATNativeAdView arg0, ATAdInfo arg1) {
+                public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                     Log.e("aaaaa list", "native ad onAdCloseButtonClick");
-                    if (arg0.getParent() != null) {
-                        ((ViewGroup) arg0.getParent()).removeView(arg0);
+                    if (view.getParent() != null) {
+                        ((ViewGroup) view.getParent()).removeView(view);
                     }
                 }
             });

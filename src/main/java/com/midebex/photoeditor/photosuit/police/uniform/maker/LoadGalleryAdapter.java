@@ -287,7 +287,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public boolean loadnative = false;
 
-    public void showNativeAd(Context activity, RelativeLayout relativeLayout,String mainCountNo , ATNative atNative) {
+    public void showNativeAd(Context activity, RelativeLayout relativeLayout,String size , ATNative atNative) {
         Log.e("showNhjkativeAd: ","aaaaaaa");
         if (atNative == null) {
             return;
@@ -356,7 +356,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-            TopOnNativeRender adViewBinder = new TopOnNativeRender(activity, mainCountNo);
+            TopOnNativeRender adViewBinder = new TopOnNativeRender(activity, size);
             nativeAd.renderAdView(anyThinkNativeAdView, adViewBinder);
             nativeAd.prepare(anyThinkNativeAdView, adViewBinder.getClickViews(), null);
             anyThinkNativeAdView = null;

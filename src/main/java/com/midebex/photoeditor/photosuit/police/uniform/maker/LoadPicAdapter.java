@@ -45,7 +45,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public View view;
     public ItemClickListener listener;
-    public int ist = 0;
+    public int selectedPosition = 0;
     public NativeAd nativeAd;
 
     public ATNativeAdView anyThinkNativeAdView;
@@ -121,7 +121,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }).into(viewHolder.ion);
 
                         viewHolder.itemView.setOnClickListener(v -> {
-                            ist = position;
+                            selectedPosition = position;
                             if (listener != null) {
                                 listener.onItemClick(v, position);
                             }
@@ -155,9 +155,9 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             case 5:
                 Log.e("onBindViewHolder: ", "aaaaaaaaa");
-                TopOnHolder holder5 = (TopOnHolder) holder;
-                ATNative atn5 = (ATNative) list.get(position);
-                showNativeAd(context, holder5.topon_ad, "list", atn5);
+                TopOnHolder topOnHolder = (TopOnHolder) holder;
+                ATNative atNative = (ATNative) list.get(position);
+                showNativeAd(context, topOnHolder.topon_ad, "list", atNative);
                 break;
         }
     }
@@ -249,14 +249,14 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
 
-    public void showNativeAd(Context context, final RelativeLayout ad_container, String s, ATNative atn) {
+    public void showNativeAd(Context context, final RelativeLayout ad_container, String size, ATNative atNative) {
         Log.e("showNhjkativeAd: ", "aaaaaaa");
-        if (atn == null) {
+        if (atNative == null) {
             return;
         }
 
         // Each bind takes a fresh TopOn ad; the last one is reused only when none is left
-        NativeAd freshAd = atn.getNativeAd();
+        NativeAd freshAd = atNative.getNativeAd();
         if (freshAd != null) {
             Log.e("onNativeAdLoaded: ", "xxxxxxxx");
             nativeAd = freshAd;
@@ -317,7 +317,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             });
 
-            TopOnNativeRender nativeAdConfig = new TopOnNativeRender(context, s);
+            TopOnNativeRender nativeAdConfig = new TopOnNativeRender(context, size);
             nativeAd.renderAdView(anyThinkNativeAdView, nativeAdConfig);
             nativeAd.prepare(anyThinkNativeAdView, nativeAdConfig.getClickViews(), null);
             anyThinkNativeAdView = null;

@@ -155,7 +155,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                             @Override
                             public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                                myViewHolder.img_view.setBackgroundColor(-1);
+                                myViewHolder.img_view.setBackgroundColor(Color.WHITE);
                                 return false;
                             }
                         }).into(myViewHolder.img_view);

@@ -55,13 +55,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public static String convertSize(long size) {
-        double sizee = size / 1E06F;
-        if (sizee > 1024) {
+        double megabytes = size / 1E06F;
+        if (megabytes > 1024) {
             DecimalFormat decimalFormat = new DecimalFormat("##.## GB");
-            return decimalFormat.format(sizee / 1024);
+            return decimalFormat.format(megabytes / 1024);
         }
         DecimalFormat decimalFormat = new DecimalFormat("##.## MB");
-        return decimalFormat.format(sizee);
+        return decimalFormat.format(megabytes);
     }
     public void UpdateVideoInfoAdapter(ArrayList<String> name) {
         this.name = new ArrayList<>();

@@ -76,11 +76,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         final ViewHolder myViewHolder = (ViewHolder) holder;
-        String photoItemList = name.get(position);
-        Log.e("ghghgh: ","aa"+photoItemList);
+        String path = name.get(position);
+        Log.e("ghghgh: ","aa"+path);
 
-        Glide.with(ctx).load(photoItemList).into(myViewHolder.img);
-        String path = photoItemList;
+        Glide.with(ctx).load(path).into(myViewHolder.img);
         String filename = path.substring(path.lastIndexOf("/") + 1);
 
         myViewHolder.name.setText(""+filename);

@@ -124,8 +124,7 @@ public class FlipActivity extends Activity {
                 if (bitmap == null) {
                     return;
                 }
-                Bitmap imageflip_horizontal = flipBitmap(bitmap, 2);
-                photoImageView.setImageBitmap(imageflip_horizontal);
+                photoImageView.setImageBitmap(flipBitmap(bitmap, 2));
             }
         });
 
@@ -133,8 +132,7 @@ public class FlipActivity extends Activity {
             @Override
             public void onClick(View v) {
                 Bitmap bitmap = ((BitmapDrawable) sourceImageView.getDrawable()).getBitmap();
-                Bitmap imageflip_horizontal = flipBitmap(bitmap, 2);
-                sourceImageView.setImageBitmap(imageflip_horizontal);
+                sourceImageView.setImageBitmap(flipBitmap(bitmap, 2));
             }
         });
 

@@ -144,12 +144,8 @@ public class SuitActivity extends Activity {
                         eventListData.id = jsonObject.getString("id");
                         eventListData.name = jsonObject.getString("fname");
 
-                        String thumb = jsonObject.getString("thumb");
-
-                        String frame = jsonObject.getString("frame");
-
-                        eventListData.thumbUrl = thumb;
-                        eventListData.frameUrl = frame;
+                        eventListData.thumbUrl = jsonObject.getString("thumb");
+                        eventListData.frameUrl = jsonObject.getString("frame");
                         postList.add(eventListData);
                     }
 
@@ -317,10 +313,7 @@ public class SuitActivity extends Activity {
                     .build();
 
             // Asks for up to 3 ads in one request; fewer may arrive.
-            int adCount;
-            adCount = 3;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adLoader.loadAds(adRequest, adCount);
+            adLoader.loadAds(new AdRequest.Builder().build(), 3);
         } else {
             // nativeAd is already set, so the ads loaded earlier are spread again without a new
             // request.

@@ -173,15 +173,15 @@ public class SuitCatActivity extends Activity {
                                     // with one ad every slot gets it. The slot cadence matches
                                     // insertAdPlaceholders, so only placeholders are replaced.
                                     int size = nativeAds.size() - 1;
-                                    int index = 8, randomNumberArray = 0;
+                                    int index = 8, adIndex = 0;
                                     for (int i = 0; i < items.size(); i++) {
                                         if (index == 8) {
-                                            if (randomNumberArray == size) {
-                                                randomNumberArray = 0;
+                                            if (adIndex == size) {
+                                                adIndex = 0;
                                             } else {
-                                                randomNumberArray = randomNumberArray + 1;
+                                                adIndex = adIndex + 1;
                                             }
-                                            items.set(i, nativeAds.get(randomNumberArray));
+                                            items.set(i, nativeAds.get(adIndex));
                                             index = 1;
                                         }
                                         index = index + 1;
@@ -203,15 +203,15 @@ public class SuitCatActivity extends Activity {
                                 if (nativeAds != null && nativeAds.size() > 0) {
                                     Log.e("loadNtiveThreee: ", "ddddddddd");
                                     int size = nativeAds.size() - 1;
-                                    int index = 8, randomNumberArray = 0;
+                                    int index = 8, adIndex = 0;
                                     for (int i = 0; i < items.size(); i++) {
                                         if (index == 8) {
-                                            if (randomNumberArray == size) {
-                                                randomNumberArray = 0;
+                                            if (adIndex == size) {
+                                                adIndex = 0;
                                             } else {
-                                                randomNumberArray = randomNumberArray + 1;
+                                                adIndex = adIndex + 1;
                                             }
-                                            items.set(i, nativeAds.get(randomNumberArray));
+                                            items.set(i, nativeAds.get(adIndex));
                                             index = 1;
                                         }
                                         index = index + 1;
@@ -234,15 +234,15 @@ public class SuitCatActivity extends Activity {
             if (nativeAds != null && nativeAds.size() > 0) {
                 Log.e("loadNtiveThreee: ", "eeeeeeeee");
                 int size = nativeAds.size() - 1;
-                int index = 8, randomNumberArray = 0;
+                int index = 8, adIndex = 0;
                 for (int i = 0; i < items.size(); i++) {
                     if (index == 8) {
-                        if (randomNumberArray == size) {
-                            randomNumberArray = 0;
+                        if (adIndex == size) {
+                            adIndex = 0;
                         } else {
-                            randomNumberArray = randomNumberArray + 1;
+                            adIndex = adIndex + 1;
                         }
-                        items.set(i, nativeAds.get(randomNumberArray));
+                        items.set(i, nativeAds.get(adIndex));
                         index = 1;
                     }
                     index = index + 1;

@@ -64,7 +64,6 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         return decimalFormat.format(megabytes);
     }
     public void UpdateVideoInfoAdapter(ArrayList<String> name) {
-        this.name = new ArrayList<>();
         this.name = name;
         notifyDataSetChanged();
     }

@@ -62,7 +62,6 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void UpdateLoadPicAdapter(List<Object> list) {
-        this.list = new ArrayList<>();
         this.list = list;
         notifyDataSetChanged();
     }

@@ -130,7 +130,6 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * already holds.
      */
     public void UpdateSuitAdapter(ArrayList<Object> name) {
-        this.name = new ArrayList<>();
         this.name = name;
         notifyDataSetChanged();
     }

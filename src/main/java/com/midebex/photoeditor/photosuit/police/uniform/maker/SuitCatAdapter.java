@@ -50,7 +50,6 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * row is rebound.
      */
     public void UpdateSuitCatAdapter(ArrayList<Object> listData) {
-        name = new ArrayList<>();
         name = listData;
         notifyDataSetChanged();
     }

@@ -55,16 +55,14 @@ public class MainActivity extends Activity {
                 AdManager.launchWithInterstitial(MainActivity.this, intent);
             }
         });
-        View imageView = findViewById(R.id.imgCrossCrop);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgCrossCrop).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
 
-        View imageView2 = findViewById(R.id.imgDone);
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.imgDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(MainActivity.this.getApplicationContext(), CropActivity.class);

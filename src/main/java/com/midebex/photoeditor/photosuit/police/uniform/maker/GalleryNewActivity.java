@@ -588,9 +588,9 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             public void onAdItemClick(View view, int position) {
                 PhotoItem photoItem = (PhotoItem) photos.get(position);
                 Log.e("onClickItem: ", "aa  " + photoItem.getPath());
-                Intent i3=new Intent(getApplicationContext(), MainActivity.class);
-                i3.putExtra("ImagePath", photoItem.getPath());
-                AdManager.launchWithInterstitial(GalleryNewActivity.this,i3);
+                Intent intent=new Intent(getApplicationContext(), MainActivity.class);
+                intent.putExtra("ImagePath", photoItem.getPath());
+                AdManager.launchWithInterstitial(GalleryNewActivity.this,intent);
             }
         });
         this.photoList.setAdapter(this.photoAdapter);

@@ -681,9 +681,9 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
                     }
 
                     lastProcessedId++;
-                    PhotoItem pictureFolder = createPhotoItem(cursor, currentSectionData, lastProcessedId);
-                    rows.add(pictureFolder);
-                    photos.add(pictureFolder);
+                    PhotoItem photoItem = createPhotoItem(cursor, currentSectionData, lastProcessedId);
+                    rows.add(photoItem);
+                    photos.add(photoItem);
                 }
                 cursor.close();
             }
@@ -734,19 +734,19 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
 
         @NonNull
         public final PhotoItem createPhotoItem(Cursor cursor, List<PhotoItem> sectionList, int lastProcessedId) {
-            PhotoItem pictureFolder = new PhotoItem();
-            pictureFolder.setId(cursor.getLong(cursor.getColumnIndex("_id")));
-            pictureFolder.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-            pictureFolder.setPath(cursor.getString(cursor.getColumnIndex("_data")));
-            pictureFolder.setBucketId(cursor.getString(cursor.getColumnIndex("bucket_id")));
-            pictureFolder.setBucketName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
-            pictureFolder.setMimeType(cursor.getString(cursor.getColumnIndex("mime_type")));
-            pictureFolder.setDateAdded(cursor.getLong(cursor.getColumnIndex("date_added")));
-            pictureFolder.setDateModified(cursor.getLong(cursor.getColumnIndex("date_modified")));
-            pictureFolder.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
-            pictureFolder.setWidth(0);
-            pictureFolder.setHeight(0);
-            return pictureFolder;
+            PhotoItem photoItem = new PhotoItem();
+            photoItem.setId(cursor.getLong(cursor.getColumnIndex("_id")));
+            photoItem.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            photoItem.setPath(cursor.getString(cursor.getColumnIndex("_data")));
+            photoItem.setBucketId(cursor.getString(cursor.getColumnIndex("bucket_id")));
+            photoItem.setBucketName(cursor.getString(cursor.getColumnIndex("bucket_display_name")));
+            photoItem.setMimeType(cursor.getString(cursor.getColumnIndex("mime_type")));
+            photoItem.setDateAdded(cursor.getLong(cursor.getColumnIndex("date_added")));
+            photoItem.setDateModified(cursor.getLong(cursor.getColumnIndex("date_modified")));
+            photoItem.setSize(cursor.getLong(cursor.getColumnIndex("_size")));
+            photoItem.setWidth(0);
+            photoItem.setHeight(0);
+            return photoItem;
         }
 
         public final String formatDate(long dateTaken) {

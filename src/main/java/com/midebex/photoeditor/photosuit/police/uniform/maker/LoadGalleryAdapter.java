@@ -107,23 +107,23 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (viewType) {
             case 4:
 
-                GoogleMyViewHolder myViewHolde = (GoogleMyViewHolder) holder;
-                myViewHolde.adView.setVisibility(View.GONE);
-                myViewHolde.load_ad.setVisibility(View.VISIBLE);
-                myViewHolde.load_ad.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
+                GoogleMyViewHolder placeholderHolder = (GoogleMyViewHolder) holder;
+                placeholderHolder.adView.setVisibility(View.GONE);
+                placeholderHolder.load_ad.setVisibility(View.VISIBLE);
+                placeholderHolder.load_ad.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
 
                 break;
             case 3:
 
                 com.google.android.gms.ads.nativead.NativeAd nativeAd = (com.google.android.gms.ads.nativead.NativeAd) list.get(position);
-                GoogleMyViewHolder myViewHolder_d = (GoogleMyViewHolder) holder;
-                myViewHolder_d.adView.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
-                myViewHolder_d.card.setCardBackgroundColor(Color.parseColor(AdManager.accentColor));
-                myViewHolder_d.ad_call_to_action.setTextColor(Color.parseColor(AdManager.textColor));
-                myViewHolder_d.adView.setVisibility(View.VISIBLE);
-                myViewHolder_d.load_ad.setVisibility(View.GONE);
+                GoogleMyViewHolder adHolder = (GoogleMyViewHolder) holder;
+                adHolder.adView.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
+                adHolder.card.setCardBackgroundColor(Color.parseColor(AdManager.accentColor));
+                adHolder.ad_call_to_action.setTextColor(Color.parseColor(AdManager.textColor));
+                adHolder.adView.setVisibility(View.VISIBLE);
+                adHolder.load_ad.setVisibility(View.GONE);
 
-                populateUnifiedNativeAdView(nativeAd, myViewHolder_d.getAdView());
+                populateUnifiedNativeAdView(nativeAd, adHolder.getAdView());
                 break;
             case 5:
 

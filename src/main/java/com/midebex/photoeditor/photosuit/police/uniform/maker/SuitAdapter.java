@@ -179,10 +179,10 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Placeholders use the ad layout with the ad hidden and the loading view shown.
                 // The same holder type therefore fits once a real ad takes the slot.
                 case ITEM_VIEW_TYPE_PLACEHOLDER:
-                    GoogleMyViewHolder gHolder2 = (GoogleMyViewHolder) holder;
-                    gHolder2.adView.setVisibility(View.GONE);
-                    gHolder2.load_ad.setVisibility(View.VISIBLE);
-                    gHolder2.load_ad.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
+                    GoogleMyViewHolder placeholderHolder = (GoogleMyViewHolder) holder;
+                    placeholderHolder.adView.setVisibility(View.GONE);
+                    placeholderHolder.load_ad.setVisibility(View.VISIBLE);
+                    placeholderHolder.load_ad.setBackgroundColor(Color.parseColor(AdManager.backgroundColor));
                 break;
 
                 case ITEM_VIEW_TYPE_ITEM:

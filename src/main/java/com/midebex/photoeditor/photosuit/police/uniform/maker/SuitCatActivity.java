@@ -123,8 +123,7 @@ public class SuitCatActivity extends Activity {
                         AdManager.loadMaxNative(SuitCatActivity.this, (FrameLayout) findViewById(R.id.nativeSmallContainer), "small");
                     }
                     // One span, so every row, ad or suit, takes the full width.
-                    GridLayoutManager gridLayoutManager1 = new GridLayoutManager(SuitCatActivity.this, 1);
-                    recyclerView.setLayoutManager(gridLayoutManager1);
+                    recyclerView.setLayoutManager(new GridLayoutManager(SuitCatActivity.this, 1));
                     recyclerView.setAdapter(adapter);
 
                 } catch (Exception e) {

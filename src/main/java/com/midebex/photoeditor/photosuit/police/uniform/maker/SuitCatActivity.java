@@ -92,9 +92,9 @@ public class SuitCatActivity extends Activity {
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         SuitData data = new SuitData();
-                        JSONObject object1 = array.getJSONObject(i);
-                        data.id = object1.getString("id");
-                        data.thumb = object1.getString("thumb");
+                        JSONObject entry = array.getJSONObject(i);
+                        data.id = entry.getString("id");
+                        data.thumb = entry.getString("thumb");
                         items.add(data);
                     }
                     progressBar.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
 
              View nativeAdView = LayoutInflater.from(activity).inflate(R.layout.max_native_ad_layout_big, null);
              Button callToActionTextView = nativeAdView.findViewById(R.id.cta);
-              RelativeLayout nativeAd = (RelativeLayout) nativeAdView.findViewById(R.id.root_view);
+              RelativeLayout nativeAd = nativeAdView.findViewById(R.id.root_view);
               nativeAd.setBackgroundColor(Color.parseColor(backgroundColor));
 
              callToActionTextView.setBackgroundColor(Color.parseColor(accentColor));
@@ -160,9 +161,9 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                      .setOptionsContentViewGroupId(R.id.ad_options_view)
                      .setCallToActionButtonId(R.id.cta)
                      .build();
-             MaxNativeAdView nativeAdView1 = new MaxNativeAdView(binder, activity);
+             MaxNativeAdView maxAdView = new MaxNativeAdView(binder, activity);
              MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(maxNativeBigId, activity);
-             nativeAdLoader.loadAd(nativeAdView1);
+             nativeAdLoader.loadAd(maxAdView);
              nativeAdLoader.setRevenueListener(ad -> onMaxRevenueBig(ad));
              nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
 
@@ -201,8 +202,8 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
             if (!maxNativeSmallId.equals("")) {
                 View nativeAdView = LayoutInflater.from(activity).inflate(R.layout.max_ad_layout_small, null);
                 Button callToActionTextView = nativeAdView.findViewById(R.id.cta);
-                RelativeLayout nativeAd = (RelativeLayout) nativeAdView.findViewById(R.id.root_view);
-                CardView cardView = (CardView) nativeAdView.findViewById(R.id.cardVieww);
+                RelativeLayout nativeAd = nativeAdView.findViewById(R.id.root_view);
+                CardView cardView = nativeAdView.findViewById(R.id.cardVieww);
                 nativeAd.setBackgroundColor(Color.parseColor(backgroundColor));
                 cardView.setCardBackgroundColor(Color.parseColor(accentColor));
                 callToActionTextView.setTextColor(Color.parseColor(textColor));
@@ -215,9 +216,9 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                         .setOptionsContentViewGroupId(R.id.ad_options_view)
                         .setCallToActionButtonId(R.id.cta)
                         .build();
-                MaxNativeAdView nativeAdView1 = new MaxNativeAdView(binder, activity);
+                MaxNativeAdView maxAdView = new MaxNativeAdView(binder, activity);
                 MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(maxNativeSmallId, activity);
-                nativeAdLoader.loadAd(nativeAdView1);
+                nativeAdLoader.loadAd(maxAdView);
 
                 nativeAdLoader.setRevenueListener(ad -> onMaxRevenueSmall(ad));
                 nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
@@ -260,7 +261,7 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
         }
             FrameLayout nativeAd = (NativeAdView) adView.findViewById(R.id.native_adview);
             Button callToActionTextView = adView.findViewById(R.id.cta);
-            CardView cardView = (CardView) adView.findViewById(R.id.cardVieww);
+            CardView cardView = adView.findViewById(R.id.cardVieww);
             try {
                 nativeAd.setBackgroundColor(Color.parseColor(backgroundColor));
                 cardView.setCardBackgroundColor(Color.parseColor(accentColor));
@@ -734,7 +735,7 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
 
         FrameLayout nativeAd = (NativeAdView) adView.findViewById(R.id.native_adview);
         Button callToActionTextView = adView.findViewById(R.id.cta);
-        CardView cardView = (CardView) adView.findViewById(R.id.cardVieww);
+        CardView cardView = adView.findViewById(R.id.cardVieww);
         try {
             nativeAd.setBackgroundColor(Color.parseColor(backgroundColor));
             cardView.setCardBackgroundColor(Color.parseColor(accentColor));
@@ -1105,12 +1106,12 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
           bindBigNativeAd(nativeAd,adView);
     }
 
-    public static int dpToPixels(float dp, Context activity) {
-        float density = activity.getResources().getDisplayMetrics().densityDpi / (float) 160;
+    public static int dpToPixels(float dp, Context context) {
+        float density = context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT;
         return (int) (dp * density);
     }
     public static int dpToPixelsFromActivity(float dp, Activity activity) {
-        return (int) (dp * (activity.getResources().getDisplayMetrics().densityDpi / 160));
+        return (int) (dp * (activity.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
   public static void renderTopOnNativeAd(Activity activity, FrameLayout container,String size,ATNative atNative) {
         Log.e("showNhjkativeAd: ","aaaaaaa" );
@@ -1154,8 +1155,8 @@ public static void loadMaxNative(Activity activity, FrameLayout adContainer,Stri
                 }
 
                 @Override
-                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
-                    Log.e("aaaaa list", "native ad onAdVideoProgress:" + i);
+                public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
+                    Log.e("aaaaa list", "native ad onAdVideoProgress:" + progress);
                 }
             });
             nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -86,7 +86,7 @@ public class Splash extends Activity {
 
     public ATSplashExListener splashListener = new ATSplashExListener() {
         @Override
-        public void onDeeplinkCallback(ATAdInfo ATAdInfo, boolean b) {
+        public void onDeeplinkCallback(ATAdInfo ATAdInfo, boolean isSuccess) {
         }
 
         @Override
@@ -111,14 +111,14 @@ public class Splash extends Activity {
         }
 
         @Override
-        public void onAdLoaded(boolean arg0) {
-            // arg0 tells that the ad came after the timeout, whose fallback already runs.
-            if (arg0) {
+        public void onAdLoaded(boolean isTimeout) {
+            // isTimeout tells that the ad came after the timeout, whose fallback already runs.
+            if (isTimeout) {
                 return;
             }
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
             {
-                splashAd.show(Splash.this, (ViewGroup) findViewById(R.id.splash_ad_container));
+                splashAd.show(Splash.this, findViewById(R.id.splash_ad_container));
             } else {
                 proceedToMain();
             }
@@ -136,11 +136,11 @@ public class Splash extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setFlags(1024, 1024);
-            Window w = getWindow();
-            w.addFlags(Integer.MIN_VALUE);
-            w.setStatusBarColor(Color.parseColor("#010B1A"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.parseColor("#010B1A"));
         }
         setContentView(R.layout.activity_splash);
 

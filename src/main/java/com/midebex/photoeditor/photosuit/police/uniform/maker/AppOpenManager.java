@@ -31,7 +31,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     private static final String LOG_TAG = "---";
     public static boolean isShowingAd = false;
-    public static boolean RefreshData = false;
+    public static boolean showInProgress = false;
     public boolean manager = false;
     private final App myApplication;
     public AppOpenAd appOpenAd = null;
@@ -63,8 +63,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     private AdRequest getAdRequest() {
-        AdRequest request = new AdRequest.Builder().build();
-        return request;
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -164,9 +163,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public void showAdIfAvailable() {
-        // RefreshData is true while a show is attempted or running. It goes false when no ad is
+        // showInProgress is true while a show is attempted or running. It goes false when no ad is
         // ready, when the show fails, or when the ad is dismissed.
-        RefreshData = true;
+        showInProgress = true;
         if (!isShowingAd && isAdAvailable()) {
             Log.e(LOG_TAG, "Will show ad.");
             // Nothing is shown while an interstitial is on screen. The loaded ad is kept for a
@@ -181,7 +180,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                                 // app-open ad is shown only once.
                                 appOpenAd = null;
                                 isShowingAd = false;
-                                RefreshData = false;
+                                showInProgress = false;
                                 fetchAd();
                             }
 
@@ -189,13 +188,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // A failed ad is dropped like a dismissed one, and the next one loads.
                                 appOpenAd = null;
-                                RefreshData = false;
+                                showInProgress = false;
                                 fetchAd();
                             }
 
                             @Override
                             public void onAdShowedFullScreenContent() {
-                                RefreshData = true;
+                                showInProgress = true;
                                 isShowingAd = true;
                             }
                         };
@@ -208,7 +207,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             }
         } else {
             // No ad is ready, so one is requested for a later start.
-            RefreshData = false;
+            showInProgress = false;
             Log.e(LOG_TAG, "Can not show ad.");
             fetchAd();
         }

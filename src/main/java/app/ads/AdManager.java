@@ -114,7 +114,7 @@ public class AdManager {
     public static String maxNativeBigId = "";
 
     public static String topOnBannerId = "";
-    public static String topOnNativeId = "";
+    public static String maxSplashInterstitialId = "";
     public static String topOnNativeBigId = "";
     public static String topOnNativeBigFallbackId = "";
     public static String admobAdId = "";

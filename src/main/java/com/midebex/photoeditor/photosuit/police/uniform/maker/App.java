@@ -280,7 +280,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("applovin_interstitial_splash")) {
                                     String appLovinBannerId = value.getString("applovin_interstitial_splash");
                                     if (!appLovinBannerId.equals("")) {
-                                        AdManager.topOnNativeId = appLovinBannerId;
+                                        AdManager.maxSplashInterstitialId = appLovinBannerId;
                                     }
                                 }
                                 // Interstitials are preloaded only when the dialog toggle is not
@@ -310,7 +310,7 @@ public class App extends MultiDexApplication {
                                 AdManager.maxNativeSmallId = "";
                                 AdManager.maxNativeSmallFallbackId = "";
                                 AdManager.maxInterstitialFallbackId = "";
-                                AdManager.topOnNativeId = "";
+                                AdManager.maxSplashInterstitialId = "";
                             }
                         } else {
                             // Same reset when the response has no "ads_status" key.
@@ -333,7 +333,7 @@ public class App extends MultiDexApplication {
                             AdManager.maxNativeSmallId = "";
                             AdManager.maxNativeSmallFallbackId = "";
                             AdManager.maxInterstitialFallbackId = "";
-                            AdManager.topOnNativeId = "";
+                            AdManager.maxSplashInterstitialId = "";
                         }
                         // Set after any response that parses, including a disabled one, so the
                         // receiver stops fetching.

@@ -345,7 +345,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("applovin_interstitial_splash")) {
                                         String value = dataObject.getString("applovin_interstitial_splash");
                                         if (!value.equals("")) {
-                                            AdManager.topOnNativeId = value;
+                                            AdManager.maxSplashInterstitialId = value;
                                         }
                                     }
 
@@ -372,7 +372,7 @@ public class Splash extends Activity {
                                     AdManager.maxNativeSmallId = "";
                                     AdManager.maxNativeSmallFallbackId = "";
                                     AdManager.maxInterstitialFallbackId = "";
-                                    AdManager.topOnNativeId = "";
+                                    AdManager.maxSplashInterstitialId = "";
                                 }
                             } else {
                                 AdManager.admobBannerId = "";
@@ -392,7 +392,7 @@ public class Splash extends Activity {
                                 AdManager.maxNativeSmallId = "";
                                 AdManager.maxNativeSmallFallbackId = "";
                                 AdManager.maxInterstitialFallbackId = "";
-                                AdManager.topOnNativeId = "";
+                                AdManager.maxSplashInterstitialId = "";
                             }
 
                             runAdFlow();
@@ -426,9 +426,9 @@ public class Splash extends Activity {
     }
 
     public void showMaxInterstitial() {
-        if (!AdManager.topOnNativeId.equals("")) {
+        if (!AdManager.maxSplashInterstitialId.equals("")) {
             Log.e("onAdLoaded: ", "vvvv");
-            MaxInterstitialAd interstitial = new MaxInterstitialAd(AdManager.topOnNativeId, this);
+            MaxInterstitialAd interstitial = new MaxInterstitialAd(AdManager.maxSplashInterstitialId, this);
             interstitial.setListener(new MaxAdListener() {
                 @Override
                 public void onAdLoaded(MaxAd maxAd) {

@@ -101,6 +101,6 @@ public class AppStartTest {
         idleUntil(() -> AdManager.nativeLoaded);
         assertTrue(AdManager.nativeLoaded);
         assertEquals("admob-interstitial", AdManager.admobInterstitialId);
-        assertEquals("max-splash-interstitial", AdManager.topOnNativeId);
+        assertEquals("max-splash-interstitial", AdManager.maxSplashInterstitialId);
     }
 }

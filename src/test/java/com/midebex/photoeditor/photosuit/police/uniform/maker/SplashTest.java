@@ -70,7 +70,7 @@ public class SplashTest {
         assertEquals(30, AdManager.interstitialIntervalSeconds);
         assertEquals(2, AdManager.interstitialCount);
         assertEquals("off", AdManager.adsToggle);
-        assertEquals("max-splash-interstitial", AdManager.topOnNativeId);
+        assertEquals("max-splash-interstitial", AdManager.maxSplashInterstitialId);
         assertEquals("#FF7043", AdManager.accentColor);
         assertEquals(10, AdManager.nativeIntervalSeconds);
         assertFalse(AdManager.interstitialShowing);
@@ -96,7 +96,7 @@ public class SplashTest {
         idleUntil(() -> home[0] = reachedHome(off));
         assertTrue(home[0]);
         assertEquals("", AdManager.admobInterstitialId);
-        assertEquals("", AdManager.topOnNativeId);
+        assertEquals("", AdManager.maxSplashInterstitialId);
         assertEquals(5, AdManager.interstitialIntervalSeconds);
         assertEquals(4, AdManager.interstitialMinCount);
         server.stop();
@@ -131,7 +131,7 @@ public class SplashTest {
         controller.pause().stop();
         idle(800);
         Splash splash = controller.get();
-        AdManager.topOnNativeId = "max-bg";
+        AdManager.maxSplashInterstitialId = "max-bg";
         AdManager.maxNativeBigId = "open-bg";
         AdManager.topOnNativeBigFallbackId = "top-bg";
         AdManager.admobBannerId = "int-bg";
@@ -143,6 +143,6 @@ public class SplashTest {
             idle(100);
             assertTrue(reachedHome(shadowOf(splash)));
         }
-        AdManager.topOnNativeId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobBannerId = "";
+        AdManager.maxSplashInterstitialId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobBannerId = "";
     }
 }

@@ -104,7 +104,7 @@ public class AdManager {
    public static NativeAd bigNativeAd = null;
 
 
-    public static String admobBannerId = "";
+    public static String admobSplashInterstitialId = "";
     public static String maxNativeSmallId = "";
     public static String admobNativeSmallId = "";
     public static String maxNativeSmallFallbackId = "";

@@ -175,7 +175,7 @@ public class App extends MultiDexApplication {
                                 }
                                 if (value.has("google_interstitial_splash")) {
                                     // This key is copied even when its value is empty.
-                                    AdManager.admobBannerId = value.getString("google_interstitial_splash");
+                                    AdManager.admobSplashInterstitialId = value.getString("google_interstitial_splash");
                                 }
                                 if (value.has("google_app_open_splash")) {
                                     String afterSplashAdsGoogleInterstitial = value.getString("google_app_open_splash");
@@ -291,7 +291,7 @@ public class App extends MultiDexApplication {
                             } else {
                                 // Ads disabled: every id is reset to an empty string, which the
                                 // loaders receive from then on.
-                                AdManager.admobBannerId = "";
+                                AdManager.admobSplashInterstitialId = "";
                                 AdManager.admobNativeSmallId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
@@ -314,7 +314,7 @@ public class App extends MultiDexApplication {
                             }
                         } else {
                             // Same reset when the response has no "ads_status" key.
-                            AdManager.admobBannerId = "";
+                            AdManager.admobSplashInterstitialId = "";
                             AdManager.admobNativeSmallId = "";
                             AdManager.admobAdId = "";
                             AdManager.maxNativeBigId = "";

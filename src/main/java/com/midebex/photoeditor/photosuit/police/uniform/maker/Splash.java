@@ -243,7 +243,7 @@ public class Splash extends Activity {
                                         }
                                     }
                                     if (dataObject.has("google_interstitial_splash")) {
-                                        AdManager.admobBannerId = dataObject.getString("google_interstitial_splash");
+                                        AdManager.admobSplashInterstitialId = dataObject.getString("google_interstitial_splash");
                                     }
                                     if (dataObject.has("google_app_open_splash")) {
                                         String value = dataObject.getString("google_app_open_splash");
@@ -355,7 +355,7 @@ public class Splash extends Activity {
                                     }
 
                                 } else {
-                                    AdManager.admobBannerId = "";
+                                    AdManager.admobSplashInterstitialId = "";
                                     AdManager.admobNativeSmallId = "";
                                     AdManager.admobAdId = "";
                                     AdManager.maxNativeBigId = "";
@@ -375,7 +375,7 @@ public class Splash extends Activity {
                                     AdManager.maxSplashInterstitialId = "";
                                 }
                             } else {
-                                AdManager.admobBannerId = "";
+                                AdManager.admobSplashInterstitialId = "";
                                 AdManager.admobNativeSmallId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
@@ -483,7 +483,7 @@ public class Splash extends Activity {
         AdManager.interstitialShowing = true;
         AdManager.bannerShown = true;
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, AdManager.admobBannerId, adRequest,
+        InterstitialAd.load(this, AdManager.admobSplashInterstitialId, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {

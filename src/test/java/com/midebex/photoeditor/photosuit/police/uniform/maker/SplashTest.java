@@ -111,16 +111,16 @@ public class SplashTest {
         server.stop();
 
         // A reply that is not JSON, or no reply at all, changes no id and still runs the ad chain to home.
-        AdManager.admobBannerId = "kept";
+        AdManager.admobSplashInterstitialId = "kept";
         ShadowActivity broken = shadowOf(launch("<html>busy</html>"));
         home[0] = false;
         idleUntil(() -> home[0] = reachedHome(broken));
-        assertEquals("kept", AdManager.admobBannerId);
+        assertEquals("kept", AdManager.admobSplashInterstitialId);
         server.stop();
         ShadowActivity failed = shadowOf(Robolectric.buildActivity(Splash.class).setup().get());
         home[0] = false;
         idleUntil(() -> home[0] = reachedHome(failed));
-        assertEquals("kept", AdManager.admobBannerId);
+        assertEquals("kept", AdManager.admobSplashInterstitialId);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class SplashTest {
         AdManager.maxSplashInterstitialId = "max-bg";
         AdManager.maxNativeBigId = "open-bg";
         AdManager.topOnNativeBigFallbackId = "top-bg";
-        AdManager.admobBannerId = "int-bg";
+        AdManager.admobSplashInterstitialId = "int-bg";
         // Each ad of the chain loads while the app is in the background, well before the offline 3 s.
         for (Runnable step : new Runnable[]{splash::showMaxInterstitial, splash::loadAppOpenAd,
                 splash::loadToponSplash, splash::loadInterstitialAd}) {
@@ -143,6 +143,6 @@ public class SplashTest {
             idle(100);
             assertTrue(reachedHome(shadowOf(splash)));
         }
-        AdManager.maxSplashInterstitialId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobBannerId = "";
+        AdManager.maxSplashInterstitialId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobSplashInterstitialId = "";
     }
 }

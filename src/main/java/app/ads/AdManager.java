@@ -116,7 +116,7 @@ public class AdManager {
     public static String topOnBannerId = "";
     public static String maxSplashInterstitialId = "";
     public static String topOnNativeBigId = "";
-    public static String topOnNativeBigFallbackId = "";
+    public static String topOnSplashId = "";
     public static String admobAdId = "";
     public static String topOnNativeSmallId = "";
 

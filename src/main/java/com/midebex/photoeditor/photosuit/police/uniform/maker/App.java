@@ -255,7 +255,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("topon_splash")) {
                                     String afterSplashAdsToponBanner = value.getString("topon_splash");
                                     if (!afterSplashAdsToponBanner.equals("")) {
-                                        AdManager.topOnNativeBigFallbackId = afterSplashAdsToponBanner;
+                                        AdManager.topOnSplashId = afterSplashAdsToponBanner;
                                     }
                                 }
 
@@ -303,7 +303,7 @@ public class App extends MultiDexApplication {
                                 AdManager.admobInterstitialFallbackId = "";
 
                                 AdManager.topOnBannerId = "";
-                                AdManager.topOnNativeBigFallbackId = "";
+                                AdManager.topOnSplashId = "";
                                 AdManager.topOnInterstitialId = "";
                                 AdManager.topOnNativeBigId = "";
                                 AdManager.topOnNativeSmallId = "";
@@ -326,7 +326,7 @@ public class App extends MultiDexApplication {
                             AdManager.admobInterstitialFallbackId = "";
 
                             AdManager.topOnBannerId = "";
-                            AdManager.topOnNativeBigFallbackId = "";
+                            AdManager.topOnSplashId = "";
                             AdManager.topOnInterstitialId = "";
                             AdManager.topOnNativeBigId = "";
                             AdManager.topOnNativeSmallId = "";

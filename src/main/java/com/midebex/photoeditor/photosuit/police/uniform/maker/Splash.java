@@ -321,7 +321,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("topon_splash")) {
                                         String value = dataObject.getString("topon_splash");
                                         if (!value.equals("")) {
-                                            AdManager.topOnNativeBigFallbackId = value;
+                                            AdManager.topOnSplashId = value;
                                         }
                                     }
                                     if (dataObject.has("applovin_native")) {
@@ -365,7 +365,7 @@ public class Splash extends Activity {
                                     AdManager.admobInterstitialId = "";
                                     AdManager.admobInterstitialFallbackId = "";
                                     AdManager.topOnBannerId = "";
-                                    AdManager.topOnNativeBigFallbackId = "";
+                                    AdManager.topOnSplashId = "";
                                     AdManager.topOnInterstitialId = "";
                                     AdManager.topOnNativeBigId = "";
                                     AdManager.topOnNativeSmallId = "";
@@ -385,7 +385,7 @@ public class Splash extends Activity {
                                 AdManager.admobInterstitialId = "";
                                 AdManager.admobInterstitialFallbackId = "";
                                 AdManager.topOnBannerId = "";
-                                AdManager.topOnNativeBigFallbackId = "";
+                                AdManager.topOnSplashId = "";
                                 AdManager.topOnInterstitialId = "";
                                 AdManager.topOnNativeBigId = "";
                                 AdManager.topOnNativeSmallId = "";
@@ -556,8 +556,8 @@ public class Splash extends Activity {
     }
 
     public void loadToponSplash() {
-        if (!AdManager.topOnNativeBigFallbackId.equals("")) {
-            splashAd = new ATSplashAd(this, AdManager.topOnNativeBigFallbackId, splashListener, 5000, "");
+        if (!AdManager.topOnSplashId.equals("")) {
+            splashAd = new ATSplashAd(this, AdManager.topOnSplashId, splashListener, 5000, "");
             splashAd.loadAd();
         } else {
             loadAppOpenSplash();

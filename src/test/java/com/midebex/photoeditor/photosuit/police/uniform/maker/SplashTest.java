@@ -133,7 +133,7 @@ public class SplashTest {
         Splash splash = controller.get();
         AdManager.maxSplashInterstitialId = "max-bg";
         AdManager.maxNativeBigId = "open-bg";
-        AdManager.topOnNativeBigFallbackId = "top-bg";
+        AdManager.topOnSplashId = "top-bg";
         AdManager.admobSplashInterstitialId = "int-bg";
         // Each ad of the chain loads while the app is in the background, well before the offline 3 s.
         for (Runnable step : new Runnable[]{splash::showMaxInterstitial, splash::loadAppOpenAd,
@@ -143,6 +143,6 @@ public class SplashTest {
             idle(100);
             assertTrue(reachedHome(shadowOf(splash)));
         }
-        AdManager.maxSplashInterstitialId = AdManager.maxNativeBigId = AdManager.topOnNativeBigFallbackId = AdManager.admobSplashInterstitialId = "";
+        AdManager.maxSplashInterstitialId = AdManager.maxNativeBigId = AdManager.topOnSplashId = AdManager.admobSplashInterstitialId = "";
     }
 }

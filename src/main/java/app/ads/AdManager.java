@@ -91,7 +91,7 @@ public class AdManager {
 
 
     public static ATInterstitial topOnInterstitial;
-   public static String maxInterstitialId = "";
+   public static String admobSplashAppOpenFallbackId = "";
    public static String admobInterstitialId = "";
    public static String admobInterstitialFallbackId = "";
    public static String maxInterstitialFallbackId = "";

@@ -186,7 +186,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("google_app_open_splash_fail")) {
                                     String afterSplashAdsApplovinInterstitial = value.getString("google_app_open_splash_fail");
                                     if (!afterSplashAdsApplovinInterstitial.equals("")) {
-                                        AdManager.maxInterstitialId = afterSplashAdsApplovinInterstitial;
+                                        AdManager.admobSplashAppOpenFallbackId = afterSplashAdsApplovinInterstitial;
                                     }
                                 }
                                 if (value.has("google_app_open")) {
@@ -295,7 +295,7 @@ public class App extends MultiDexApplication {
                                 AdManager.admobNativeSmallId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
-                                AdManager.maxInterstitialId = "";
+                                AdManager.admobSplashAppOpenFallbackId = "";
 
                                 AdManager.admobNativeBigId = "";
                                 AdManager.admobNativeId = "";
@@ -318,7 +318,7 @@ public class App extends MultiDexApplication {
                             AdManager.admobNativeSmallId = "";
                             AdManager.admobAdId = "";
                             AdManager.maxNativeBigId = "";
-                            AdManager.maxInterstitialId = "";
+                            AdManager.admobSplashAppOpenFallbackId = "";
 
                             AdManager.admobNativeBigId = "";
                             AdManager.admobNativeId = "";

@@ -254,7 +254,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("google_app_open_splash_fail")) {
                                         String value = dataObject.getString("google_app_open_splash_fail");
                                         if (!value.equals("")) {
-                                            AdManager.maxInterstitialId = value;
+                                            AdManager.admobSplashAppOpenFallbackId = value;
                                         }
                                     }
                                     if (dataObject.has("google_app_open")) {
@@ -359,7 +359,7 @@ public class Splash extends Activity {
                                     AdManager.admobNativeSmallId = "";
                                     AdManager.admobAdId = "";
                                     AdManager.maxNativeBigId = "";
-                                    AdManager.maxInterstitialId = "";
+                                    AdManager.admobSplashAppOpenFallbackId = "";
                                     AdManager.admobNativeBigId = "";
                                     AdManager.admobNativeId = "";
                                     AdManager.admobInterstitialId = "";
@@ -379,7 +379,7 @@ public class Splash extends Activity {
                                 AdManager.admobNativeSmallId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
-                                AdManager.maxInterstitialId = "";
+                                AdManager.admobSplashAppOpenFallbackId = "";
                                 AdManager.admobNativeBigId = "";
                                 AdManager.admobNativeId = "";
                                 AdManager.admobInterstitialId = "";
@@ -546,7 +546,7 @@ public class Splash extends Activity {
 
         AdRequest request = new AdRequest.Builder().build();
         AppOpenAd.load(
-                this,AdManager.maxInterstitialId, request,
+                this,AdManager.admobSplashAppOpenFallbackId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

@@ -106,7 +106,7 @@ public class AdManager {
 
     public static String admobSplashInterstitialId = "";
     public static String maxNativeSmallId = "";
-    public static String admobNativeSmallId = "";
+    public static String admobAppOpenId = "";
     public static String maxNativeSmallFallbackId = "";
     public static String admobNativeBigId = "";
     public static String admobNativeId = "";

@@ -192,7 +192,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("google_app_open")) {
                                     String afterSplashOtherAdsGooglebanner = value.getString("google_app_open");
                                     if (!afterSplashOtherAdsGooglebanner.equals("")) {
-                                        AdManager.admobNativeSmallId = afterSplashOtherAdsGooglebanner;
+                                        AdManager.admobAppOpenId = afterSplashOtherAdsGooglebanner;
                                     }
                                 }
                                 if (value.has("google_app_open_fail")) {
@@ -292,7 +292,7 @@ public class App extends MultiDexApplication {
                                 // Ads disabled: every id is reset to an empty string, which the
                                 // loaders receive from then on.
                                 AdManager.admobSplashInterstitialId = "";
-                                AdManager.admobNativeSmallId = "";
+                                AdManager.admobAppOpenId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
                                 AdManager.admobSplashAppOpenFallbackId = "";
@@ -315,7 +315,7 @@ public class App extends MultiDexApplication {
                         } else {
                             // Same reset when the response has no "ads_status" key.
                             AdManager.admobSplashInterstitialId = "";
-                            AdManager.admobNativeSmallId = "";
+                            AdManager.admobAppOpenId = "";
                             AdManager.admobAdId = "";
                             AdManager.maxNativeBigId = "";
                             AdManager.admobSplashAppOpenFallbackId = "";

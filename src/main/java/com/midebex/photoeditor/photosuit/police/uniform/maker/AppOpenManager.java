@@ -92,7 +92,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AdManager.admobNativeSmallId, request,
+                myApplication, AdManager.admobAppOpenId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

@@ -260,7 +260,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("google_app_open")) {
                                         String value = dataObject.getString("google_app_open");
                                         if (!value.equals("")) {
-                                            AdManager.admobNativeSmallId = value;
+                                            AdManager.admobAppOpenId = value;
                                         }
                                     }
                                     if (dataObject.has("google_app_open_fail")) {
@@ -356,7 +356,7 @@ public class Splash extends Activity {
 
                                 } else {
                                     AdManager.admobSplashInterstitialId = "";
-                                    AdManager.admobNativeSmallId = "";
+                                    AdManager.admobAppOpenId = "";
                                     AdManager.admobAdId = "";
                                     AdManager.maxNativeBigId = "";
                                     AdManager.admobSplashAppOpenFallbackId = "";
@@ -376,7 +376,7 @@ public class Splash extends Activity {
                                 }
                             } else {
                                 AdManager.admobSplashInterstitialId = "";
-                                AdManager.admobNativeSmallId = "";
+                                AdManager.admobAppOpenId = "";
                                 AdManager.admobAdId = "";
                                 AdManager.maxNativeBigId = "";
                                 AdManager.admobSplashAppOpenFallbackId = "";

@@ -75,7 +75,7 @@ public class AdsFlowTest {
 
     @Test
     public void appOpenAdShowsWhenAppComesBackToForeground() {
-        AdManager.admobNativeSmallId = "";
+        AdManager.admobAppOpenId = "";
         AdManager.admobAdId = "open-2";
         ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
         idle(200);
@@ -100,7 +100,7 @@ public class AdsFlowTest {
 
     @Test
     public void appOpenAdShowsAfterThePreviousScreenIsDestroyed() {
-        AdManager.admobNativeSmallId = "open-1";
+        AdManager.admobAppOpenId = "open-1";
         AdManager.bannerShown = true;
         ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
         idle(200);
@@ -117,7 +117,7 @@ public class AdsFlowTest {
 
     @Test
     public void appOpenAdThatFailsToShowIsReplaced() {
-        AdManager.admobNativeSmallId = "open-1";
+        AdManager.admobAppOpenId = "open-1";
         Robolectric.buildActivity(StartActivity.class).setup();
         // A manager made now has seen no activity start, so its show fails.
         AppOpenManager manager = new AppOpenManager((App) RuntimeEnvironment.getApplication(), true);

@@ -117,7 +117,7 @@ public class AdManager {
     public static String maxSplashInterstitialId = "";
     public static String topOnNativeBigId = "";
     public static String topOnSplashId = "";
-    public static String admobAdId = "";
+    public static String admobAppOpenFallbackId = "";
     public static String topOnNativeSmallId = "";
 
     public static String accentColor = "#03A9F4";

@@ -198,7 +198,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("google_app_open_fail")) {
                                     String afterSplashOtherAdsApplovinbanner = value.getString("google_app_open_fail");
                                     if (!afterSplashOtherAdsApplovinbanner.equals("")) {
-                                        AdManager.admobAdId = afterSplashOtherAdsApplovinbanner;
+                                        AdManager.admobAppOpenFallbackId = afterSplashOtherAdsApplovinbanner;
                                     }
                                 }
                                 if (value.has("google_mediam_rectengle")) {
@@ -293,7 +293,7 @@ public class App extends MultiDexApplication {
                                 // loaders receive from then on.
                                 AdManager.admobSplashInterstitialId = "";
                                 AdManager.admobAppOpenId = "";
-                                AdManager.admobAdId = "";
+                                AdManager.admobAppOpenFallbackId = "";
                                 AdManager.maxNativeBigId = "";
                                 AdManager.admobSplashAppOpenFallbackId = "";
 
@@ -316,7 +316,7 @@ public class App extends MultiDexApplication {
                             // Same reset when the response has no "ads_status" key.
                             AdManager.admobSplashInterstitialId = "";
                             AdManager.admobAppOpenId = "";
-                            AdManager.admobAdId = "";
+                            AdManager.admobAppOpenFallbackId = "";
                             AdManager.maxNativeBigId = "";
                             AdManager.admobSplashAppOpenFallbackId = "";
 

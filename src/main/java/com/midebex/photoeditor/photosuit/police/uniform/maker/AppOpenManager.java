@@ -111,7 +111,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AdManager.admobAdId, request,
+                myApplication, AdManager.admobAppOpenFallbackId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 

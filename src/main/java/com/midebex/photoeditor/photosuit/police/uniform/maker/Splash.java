@@ -266,7 +266,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("google_app_open_fail")) {
                                         String value = dataObject.getString("google_app_open_fail");
                                         if (!value.equals("")) {
-                                            AdManager.admobAdId = value;
+                                            AdManager.admobAppOpenFallbackId = value;
                                         }
                                     }
 
@@ -357,7 +357,7 @@ public class Splash extends Activity {
                                 } else {
                                     AdManager.admobSplashInterstitialId = "";
                                     AdManager.admobAppOpenId = "";
-                                    AdManager.admobAdId = "";
+                                    AdManager.admobAppOpenFallbackId = "";
                                     AdManager.maxNativeBigId = "";
                                     AdManager.admobSplashAppOpenFallbackId = "";
                                     AdManager.admobNativeBigId = "";
@@ -377,7 +377,7 @@ public class Splash extends Activity {
                             } else {
                                 AdManager.admobSplashInterstitialId = "";
                                 AdManager.admobAppOpenId = "";
-                                AdManager.admobAdId = "";
+                                AdManager.admobAppOpenFallbackId = "";
                                 AdManager.maxNativeBigId = "";
                                 AdManager.admobSplashAppOpenFallbackId = "";
                                 AdManager.admobNativeBigId = "";

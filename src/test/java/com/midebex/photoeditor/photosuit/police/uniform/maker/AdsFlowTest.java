@@ -76,7 +76,7 @@ public class AdsFlowTest {
     @Test
     public void appOpenAdShowsWhenAppComesBackToForeground() {
         AdManager.admobAppOpenId = "";
-        AdManager.admobAdId = "open-2";
+        AdManager.admobAppOpenFallbackId = "open-2";
         ActivityController<StartActivity> home = Robolectric.buildActivity(StartActivity.class).setup();
         idle(200);
         assertEquals(0, shows("open-2"));

@@ -64,7 +64,7 @@ import java.util.Map;
 public class AdManager {
     public static boolean interstitialShowing = false;
     public static boolean bannerShown;
-    public static int spareCount;
+    public static int screenWidth;
     public static boolean adsInitialized;
     public static boolean nativeLoaded;
     public static NativeAd smallNativeAd;

@@ -471,9 +471,9 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
 
             });
             Map<String, Object> localParams = new HashMap<>();
-            localParams.put("key_width", AdManager.spareCount);
+            localParams.put("key_width", AdManager.screenWidth);
             // Folder ads get an 88 dp height, converted to pixels; the width comes from
-            // AdManager.spareCount.
+            // AdManager.screenWidth.
             localParams.put("key_height", AdManager.dpToPixelsFromActivity(88.0F, this));
             topOnFolderAd.setLocalExtra(localParams);
             topOnFolderAd.makeAdRequest();
@@ -521,7 +521,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
 
             });
             Map<String, Object> localParams = new HashMap<>();
-            localParams.put("key_width", AdManager.spareCount);
+            localParams.put("key_width", AdManager.screenWidth);
             // Photo ads get a taller 300 dp slot.
             localParams.put("key_height", AdManager.dpToPixelsFromActivity(300.0F, this));
             topOnPhotoAd.setLocalExtra(localParams);

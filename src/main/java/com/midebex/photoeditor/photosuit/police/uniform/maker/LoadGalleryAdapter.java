@@ -311,7 +311,7 @@ public class LoadGalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (anyThinkNativeAdView != null) {
                 anyThinkNativeAdView.removeAllViews();
                 if (anyThinkNativeAdView.getParent() == null) {
-                    int adWidthPx =  AdManager.spareCount;
+                    int adWidthPx =  AdManager.screenWidth;
                     int adHeightPx = AdManager.dpToPixels(300.0F,activity);
                     Log.e("onNativeAdLoaded: ","tttttttttt");
                     relativeLayout.removeAllViews();

@@ -272,7 +272,7 @@ public class LoadPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (anyThinkNativeAdView != null) {
                 anyThinkNativeAdView.removeAllViews();
                 if (anyThinkNativeAdView.getParent() == null) {
-                    int width = AdManager.spareCount;
+                    int width = AdManager.screenWidth;
                     int height = AdManager.dpToPixels(88.0F, context);
                     Log.e("onNativeAdLoaded: ", "tttttttttt");
                     ad_container.removeAllViews();

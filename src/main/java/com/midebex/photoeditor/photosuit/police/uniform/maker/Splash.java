@@ -146,7 +146,7 @@ public class Splash extends Activity {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        AdManager.spareCount = displayMetrics.widthPixels;
+        AdManager.screenWidth = displayMetrics.widthPixels;
         AdManager.nativeLoaded = false;
         AdManager.interstitialShowing = true;
         AdManager.bannerShown = false;

@@ -156,9 +156,9 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("google_interstitial_fail")) {
-                                    String afterSplashOtherAdsApplovinInterstitial = value.getString("google_interstitial_fail");
-                                    if (!afterSplashOtherAdsApplovinInterstitial.equals("")) {
-                                        AdManager.admobInterstitialFallbackId = afterSplashOtherAdsApplovinInterstitial;
+                                    String googleInterstitialFail = value.getString("google_interstitial_fail");
+                                    if (!googleInterstitialFail.equals("")) {
+                                        AdManager.admobInterstitialFallbackId = googleInterstitialFail;
                                     }
                                 }
                                 if (value.has("google_native")) {
@@ -168,9 +168,9 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("google_native_fail")) {
-                                    String afterSplashOtherAdsApplovinmrect = value.getString("google_native_fail");
-                                    if (!afterSplashOtherAdsApplovinmrect.equals("")) {
-                                        AdManager.admobNativeId = afterSplashOtherAdsApplovinmrect;
+                                    String googleNativeFail = value.getString("google_native_fail");
+                                    if (!googleNativeFail.equals("")) {
+                                        AdManager.admobNativeId = googleNativeFail;
                                     }
                                 }
                                 if (value.has("google_interstitial_splash")) {
@@ -178,33 +178,33 @@ public class App extends MultiDexApplication {
                                     AdManager.admobSplashInterstitialId = value.getString("google_interstitial_splash");
                                 }
                                 if (value.has("google_app_open_splash")) {
-                                    String afterSplashAdsGoogleInterstitial = value.getString("google_app_open_splash");
-                                    if (!afterSplashAdsGoogleInterstitial.equals("")) {
-                                        AdManager.maxNativeBigId = afterSplashAdsGoogleInterstitial;
+                                    String googleAppOpenSplash = value.getString("google_app_open_splash");
+                                    if (!googleAppOpenSplash.equals("")) {
+                                        AdManager.maxNativeBigId = googleAppOpenSplash;
                                     }
                                 }
                                 if (value.has("google_app_open_splash_fail")) {
-                                    String afterSplashAdsApplovinInterstitial = value.getString("google_app_open_splash_fail");
-                                    if (!afterSplashAdsApplovinInterstitial.equals("")) {
-                                        AdManager.admobSplashAppOpenFallbackId = afterSplashAdsApplovinInterstitial;
+                                    String googleAppOpenSplashFail = value.getString("google_app_open_splash_fail");
+                                    if (!googleAppOpenSplashFail.equals("")) {
+                                        AdManager.admobSplashAppOpenFallbackId = googleAppOpenSplashFail;
                                     }
                                 }
                                 if (value.has("google_app_open")) {
-                                    String afterSplashOtherAdsGooglebanner = value.getString("google_app_open");
-                                    if (!afterSplashOtherAdsGooglebanner.equals("")) {
-                                        AdManager.admobAppOpenId = afterSplashOtherAdsGooglebanner;
+                                    String googleAppOpen = value.getString("google_app_open");
+                                    if (!googleAppOpen.equals("")) {
+                                        AdManager.admobAppOpenId = googleAppOpen;
                                     }
                                 }
                                 if (value.has("google_app_open_fail")) {
-                                    String afterSplashOtherAdsApplovinbanner = value.getString("google_app_open_fail");
-                                    if (!afterSplashOtherAdsApplovinbanner.equals("")) {
-                                        AdManager.admobAppOpenFallbackId = afterSplashOtherAdsApplovinbanner;
+                                    String googleAppOpenFail = value.getString("google_app_open_fail");
+                                    if (!googleAppOpenFail.equals("")) {
+                                        AdManager.admobAppOpenFallbackId = googleAppOpenFail;
                                     }
                                 }
                                 if (value.has("google_mediam_rectengle")) {
-                                    String afterSplashOtherAdsApplovinbannerrect = value.getString("google_mediam_rectengle");
-                                    if (!afterSplashOtherAdsApplovinbannerrect.equals("")) {
-                                        AdManager.topOnBannerId = afterSplashOtherAdsApplovinbannerrect;
+                                    String googleMediumRectangle = value.getString("google_mediam_rectengle");
+                                    if (!googleMediumRectangle.equals("")) {
+                                        AdManager.topOnBannerId = googleMediumRectangle;
                                     }
                                 }
                                 //NATIVE_COLORS
@@ -227,9 +227,9 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("ads_native_second")) {
-                                    String backgroundColor = value.getString("ads_native_second");
-                                    if (!backgroundColor.equals("")) {
-                                        AdManager.nativeIntervalSeconds = Integer.parseInt(backgroundColor);
+                                    String nativeSeconds = value.getString("ads_native_second");
+                                    if (!nativeSeconds.equals("")) {
+                                        AdManager.nativeIntervalSeconds = Integer.parseInt(nativeSeconds);
                                     }
                                 }
 
@@ -247,15 +247,15 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("topon_native_banner")) {
-                                    String afterSplashAdsToponNativebigeg = value.getString("topon_native_banner");
-                                    if (!afterSplashAdsToponNativebigeg.equals("")) {
-                                        AdManager.topOnNativeSmallId = afterSplashAdsToponNativebigeg;
+                                    String toponNativeBanner = value.getString("topon_native_banner");
+                                    if (!toponNativeBanner.equals("")) {
+                                        AdManager.topOnNativeSmallId = toponNativeBanner;
                                     }
                                 }
                                 if (value.has("topon_splash")) {
-                                    String afterSplashAdsToponBanner = value.getString("topon_splash");
-                                    if (!afterSplashAdsToponBanner.equals("")) {
-                                        AdManager.topOnSplashId = afterSplashAdsToponBanner;
+                                    String toponSplash = value.getString("topon_splash");
+                                    if (!toponSplash.equals("")) {
+                                        AdManager.topOnSplashId = toponSplash;
                                     }
                                 }
 
@@ -266,9 +266,9 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("applovin_native_banner")) {
-                                    String afterSplashAdsMaxNativesmallfallbe = value.getString("applovin_native_banner");
-                                    if (!afterSplashAdsMaxNativesmallfallbe.equals("")) {
-                                        AdManager.maxNativeSmallFallbackId = afterSplashAdsMaxNativesmallfallbe;
+                                    String applovinNativeBanner = value.getString("applovin_native_banner");
+                                    if (!applovinNativeBanner.equals("")) {
+                                        AdManager.maxNativeSmallFallbackId = applovinNativeBanner;
                                     }
                                 }
                                 if (value.has("applovin_interstitial")) {
@@ -278,9 +278,9 @@ public class App extends MultiDexApplication {
                                     }
                                 }
                                 if (value.has("applovin_interstitial_splash")) {
-                                    String appLovinBannerId = value.getString("applovin_interstitial_splash");
-                                    if (!appLovinBannerId.equals("")) {
-                                        AdManager.maxSplashInterstitialId = appLovinBannerId;
+                                    String applovinInterstitialSplash = value.getString("applovin_interstitial_splash");
+                                    if (!applovinInterstitialSplash.equals("")) {
+                                        AdManager.maxSplashInterstitialId = applovinInterstitialSplash;
                                     }
                                 }
                                 // Interstitials are preloaded only when the dialog toggle is not

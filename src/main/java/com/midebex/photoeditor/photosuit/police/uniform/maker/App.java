@@ -92,7 +92,7 @@ public class App extends MultiDexApplication {
         }
     }
 
-    public void brodCarst(Context mContext) {
+    public void registerNetworkReceiver(Context mContext) {
         try {
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter filter = new IntentFilter();
@@ -381,7 +381,7 @@ public class App extends MultiDexApplication {
         // In this class getAdsData is called only from the receiver. When the device is online at
         // startup, nothing here starts a fetch.
         if(!AdManager.isNetworkAvailable(mInstance)){
-            brodCarst(mInstance);
+            registerNetworkReceiver(mInstance);
         }
     }
 

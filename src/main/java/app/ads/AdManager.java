@@ -63,7 +63,7 @@ import java.util.Map;
 
 public class AdManager {
     public static boolean interstitialShowing = false;
-    public static boolean bannerShown;
+    public static boolean splashAdStarted;
     public static int screenWidth;
     public static boolean adsInitialized;
     public static boolean nativeLoaded;

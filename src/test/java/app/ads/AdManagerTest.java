@@ -48,7 +48,7 @@ public class AdManagerTest {
         AdManager.interstitialMinCount = 2;
         AdManager.interstitialIntervalSeconds = 31;
         AdManager.interstitialShowing = false;
-        AdManager.bannerShown = false;
+        AdManager.splashAdStarted = false;
         AdManager.nativeIntervalSeconds = 10;
         AdManager.admobInterstitialAd = null;
         AdManager.topOnInterstitial = null;

@@ -41,10 +41,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     // Polls every 10 ms until the flag is set, then tries to show the app-open ad once.
     public CountDownTimer adCheckTimer = new CountDownTimer(900000000, 10) {
-        // The 900000000 ms duration is 250 hours, so in practice the timer ticks until bannerShown
+        // The 900000000 ms duration is 250 hours, so in practice the timer ticks until splashAdStarted
         // becomes true.
         public void onTick(long millisUntilFinished) {
-            if (AdManager.bannerShown) {
+            if (AdManager.splashAdStarted) {
                 showAdIfAvailable();
                 // Stops after a single attempt. The next ON_START starts polling again.
                 adCheckTimer.cancel();

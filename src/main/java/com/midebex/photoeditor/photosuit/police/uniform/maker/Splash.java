@@ -149,7 +149,7 @@ public class Splash extends Activity {
         AdManager.screenWidth = displayMetrics.widthPixels;
         AdManager.nativeLoaded = false;
         AdManager.interstitialShowing = true;
-        AdManager.bannerShown = false;
+        AdManager.splashAdStarted = false;
         AdManager.smallNativeAd = null;
         AdManager.bigNativeAd = null;
         loadingIndicator = findViewById(R.id.avi);
@@ -171,7 +171,7 @@ public class Splash extends Activity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdManager.bannerShown = false;
+                    AdManager.splashAdStarted = false;
                     AdManager.interstitialShowing = false;
                     proceedToMain();
                 }
@@ -481,7 +481,7 @@ public class Splash extends Activity {
 
     public final void loadInterstitialAd() {
         AdManager.interstitialShowing = true;
-        AdManager.bannerShown = true;
+        AdManager.splashAdStarted = true;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(this, AdManager.admobSplashInterstitialId, adRequest,
                 new InterstitialAdLoadCallback() {
@@ -529,7 +529,7 @@ public class Splash extends Activity {
                         super.onAdLoaded(ad);
                         appOpenAd = ad;
                         AdManager.interstitialShowing = true;
-                        AdManager.bannerShown = true;
+                        AdManager.splashAdStarted = true;
 
                         showAppOpenAd();
                     }
@@ -538,7 +538,7 @@ public class Splash extends Activity {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         super.onAdFailedToLoad(loadAdError);
                         AdManager.interstitialShowing = false;
-                        AdManager.bannerShown = true;
+                        AdManager.splashAdStarted = true;
                         triggerInterstitialLoad();
 
                     }
@@ -572,7 +572,7 @@ public class Splash extends Activity {
                         super.onAdLoaded(ad);
                         appOpenAd = ad;
                         AdManager.interstitialShowing = true;
-                        AdManager.bannerShown = true;
+                        AdManager.splashAdStarted = true;
 
                         showAppOpenAd();
                     }
@@ -600,7 +600,7 @@ public class Splash extends Activity {
     }
 
     public void showAppOpenAd() {
-        AdManager.bannerShown = true;
+        AdManager.splashAdStarted = true;
         if (isAppOpenAdLoaded()) {
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {

@@ -48,7 +48,7 @@ public class AdsFlowTest {
 
     @Before
     public void setUp() {
-        AdManager.bannerShown = false;
+        AdManager.splashAdStarted = false;
         AdManager.interstitialShowing = false;
         AdManager.admobNativeBigId = AdManager.admobNativeId = AdManager.topOnNativeBigId = "";
         AdManager.bigNativeAd = null;
@@ -82,7 +82,7 @@ public class AdsFlowTest {
         assertEquals(0, shows("open-2"));
         // Polling waits for the splash's turn; with no ad loaded, the primary id fails and the
         // fallback id loads one for the next start.
-        AdManager.bannerShown = true;
+        AdManager.splashAdStarted = true;
         idle(200);
         assertEquals(0, shows("open-2"));
 
@@ -101,16 +101,16 @@ public class AdsFlowTest {
     @Test
     public void appOpenAdShowsAfterThePreviousScreenIsDestroyed() {
         AdManager.admobAppOpenId = "open-1";
-        AdManager.bannerShown = true;
+        AdManager.splashAdStarted = true;
         ActivityController<StartActivity> first = Robolectric.buildActivity(StartActivity.class).setup();
         idle(200);
         first.pause().stop();
         idle(1000);
         // The next screen starts, then the one that started it is destroyed; the ad's turn comes after.
-        AdManager.bannerShown = false;
+        AdManager.splashAdStarted = false;
         Robolectric.buildActivity(StartActivity.class).setup();
         first.destroy();
-        AdManager.bannerShown = true;
+        AdManager.splashAdStarted = true;
         idle(200);
         assertEquals(1, shows("open-1"));
     }

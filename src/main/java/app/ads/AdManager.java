@@ -113,7 +113,7 @@ public class AdManager {
 
     public static String maxNativeBigId = "";
 
-    public static String topOnBannerId = "";
+    public static String admobMediumRectangleId = "";
     public static String maxSplashInterstitialId = "";
     public static String topOnNativeBigId = "";
     public static String topOnSplashId = "";

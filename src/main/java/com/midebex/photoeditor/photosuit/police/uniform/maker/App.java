@@ -204,7 +204,7 @@ public class App extends MultiDexApplication {
                                 if (value.has("google_mediam_rectengle")) {
                                     String googleMediumRectangle = value.getString("google_mediam_rectengle");
                                     if (!googleMediumRectangle.equals("")) {
-                                        AdManager.topOnBannerId = googleMediumRectangle;
+                                        AdManager.admobMediumRectangleId = googleMediumRectangle;
                                     }
                                 }
                                 //NATIVE_COLORS
@@ -302,7 +302,7 @@ public class App extends MultiDexApplication {
                                 AdManager.admobInterstitialId = "";
                                 AdManager.admobInterstitialFallbackId = "";
 
-                                AdManager.topOnBannerId = "";
+                                AdManager.admobMediumRectangleId = "";
                                 AdManager.topOnSplashId = "";
                                 AdManager.topOnInterstitialId = "";
                                 AdManager.topOnNativeBigId = "";
@@ -325,7 +325,7 @@ public class App extends MultiDexApplication {
                             AdManager.admobInterstitialId = "";
                             AdManager.admobInterstitialFallbackId = "";
 
-                            AdManager.topOnBannerId = "";
+                            AdManager.admobMediumRectangleId = "";
                             AdManager.topOnSplashId = "";
                             AdManager.topOnInterstitialId = "";
                             AdManager.topOnNativeBigId = "";

@@ -273,7 +273,7 @@ public class Splash extends Activity {
                                     if (dataObject.has("google_mediam_rectengle")) {
                                         String value = dataObject.getString("google_mediam_rectengle");
                                         if (!value.equals("")) {
-                                            AdManager.topOnBannerId = value;
+                                            AdManager.admobMediumRectangleId = value;
                                         }
                                     }
                                     if (dataObject.has("native_button_color")) {
@@ -364,7 +364,7 @@ public class Splash extends Activity {
                                     AdManager.admobNativeId = "";
                                     AdManager.admobInterstitialId = "";
                                     AdManager.admobInterstitialFallbackId = "";
-                                    AdManager.topOnBannerId = "";
+                                    AdManager.admobMediumRectangleId = "";
                                     AdManager.topOnSplashId = "";
                                     AdManager.topOnInterstitialId = "";
                                     AdManager.topOnNativeBigId = "";
@@ -384,7 +384,7 @@ public class Splash extends Activity {
                                 AdManager.admobNativeId = "";
                                 AdManager.admobInterstitialId = "";
                                 AdManager.admobInterstitialFallbackId = "";
-                                AdManager.topOnBannerId = "";
+                                AdManager.admobMediumRectangleId = "";
                                 AdManager.topOnSplashId = "";
                                 AdManager.topOnInterstitialId = "";
                                 AdManager.topOnNativeBigId = "";

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -209,7 +208,7 @@ public class FlipActivity extends Activity {
         if (!adShown && AdManager.isNetworkAvailable(this)) {
             // Set before loading, so a failed load is not retried on later resumes.
             adShown = true;
-            AdManager.loadMaxNative(this,(FrameLayout) findViewById(R.id.native_ad_container),"small");
+            AdManager.loadMaxNative(this,findViewById(R.id.native_ad_container),"small");
         }
     }
 

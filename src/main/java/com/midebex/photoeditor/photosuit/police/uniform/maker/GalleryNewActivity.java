@@ -15,7 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,7 +82,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
         // bucket filter when it sees it.
         folderItem.setBucketId(String.valueOf(Integer.MIN_VALUE));
         folderItem.setBucketName("All Images");
-        Cursor mCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, (String) null, (String[]) null, (String) null);
+        Cursor mCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_data", "bucket_display_name"}, null, null, null);
         if (mCursor != null && mCursor.getCount() > 0) {
             // The count comes from an unfiltered query over all external images. With no images it
             // stays at FolderItem's default.
@@ -97,7 +96,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
         try {
             // A failed query leaves cursor null, and the method then returns only the "All Images"
             // entry.
-            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, (String) null, (String[]) null, "date_added DESC");
+            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "date_added DESC");
         }catch (Exception ignored){
 
         }
@@ -117,7 +116,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
                 // Duplicates are detected through FolderItem equality. Each new bucket's count
                 // needs its own query filtered by bucket_id.
                 if (!folders.contains(folderItemA)) {
-                    Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id" + "=?", new String[]{bucketId}, (String) null);
+                    Cursor imageCursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "bucket_id" + "=?", new String[]{bucketId}, null);
                     if (imageCursor != null && imageCursor.getCount() > 0) {
                         folderItemA.setImageCount(imageCursor.getCount());
                     }
@@ -565,17 +564,17 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
             window.setStatusBarColor(getResources().getColor(R.color.black));
         }
         setContentView(R.layout.activity_gallery_new);
-        this.folderList = (RecyclerView) findViewById(R.id.folderList);
-        this.photoList = (RecyclerView) findViewById(R.id.photoList);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
+        this.folderList = findViewById(R.id.folderList);
+        this.photoList = findViewById(R.id.photoList);
+        this.titleView = findViewById(R.id.tv_title);
+        this.backButton = findViewById(R.id.btn_back);
         this.titleView.setText("Select Folder");
         this.backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 GalleryNewActivity.this.onBackPressed();
             }
         });
-        this.progressLayout = (RelativeLayout) findViewById(R.id.progress_layout);
+        this.progressLayout = findViewById(R.id.progress_layout);
         this.folderList.setVisibility(View.VISIBLE);
         this.photoList.setVisibility(View.GONE);
         this.progressLayout.setVisibility(View.GONE);
@@ -624,7 +623,7 @@ public class GalleryNewActivity extends Activity implements GalleryCallback {
                     findViewById(R.id.adsNativeSmall).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.adsNativeSmall).setVisibility(View.VISIBLE);
-                    AdManager.loadMaxNative(GalleryNewActivity.this,(FrameLayout) findViewById(R.id.adsNativeSmall), "small");
+                    AdManager.loadMaxNative(GalleryNewActivity.this,findViewById(R.id.adsNativeSmall), "small");
 
                 }
                 folderList.setAdapter(folderAdapter);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -207,7 +206,7 @@ public class ImageShareActivity extends Activity {
         super.onResume();
         if (!adShown && AdManager.isNetworkAvailable(this)) {
             adShown = true;
-            AdManager.loadMaxNative(this, (FrameLayout) findViewById(R.id.recyclerAds), "big");
+            AdManager.loadMaxNative(this, findViewById(R.id.recyclerAds), "big");
         }
     }
 }

@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -120,7 +119,7 @@ public class SuitCatActivity extends Activity {
                         findViewById(R.id.nativeSmallContainer).setVisibility(View.GONE);
                     } else {
                         findViewById(R.id.nativeSmallContainer).setVisibility(View.VISIBLE);
-                        AdManager.loadMaxNative(SuitCatActivity.this, (FrameLayout) findViewById(R.id.nativeSmallContainer), "small");
+                        AdManager.loadMaxNative(SuitCatActivity.this, findViewById(R.id.nativeSmallContainer), "small");
                     }
                     // One span, so every row, ad or suit, takes the full width.
                     recyclerView.setLayoutManager(new GridLayoutManager(SuitCatActivity.this, 1));

@@ -2011,82 +2011,82 @@ public class EditActivity extends Activity {
 
     }
 
-    public static ArrayList getFilterGroups(EditActivity gpuImageActivity) {
-        return gpuImageActivity.filterGroups;
+    public static ArrayList getFilterGroups(EditActivity editActivity) {
+        return editActivity.filterGroups;
     }
 
-    public static ArrayList setFilterGroups(EditActivity gpuImageActivity, ArrayList arrayList) {
-        gpuImageActivity.filterGroups = arrayList;
+    public static ArrayList setFilterGroups(EditActivity editActivity, ArrayList arrayList) {
+        editActivity.filterGroups = arrayList;
         return arrayList;
     }
 
-    public static ArrayList getFilterItems(EditActivity gpuImageActivity) {
-        return gpuImageActivity.filterItems;
+    public static ArrayList getFilterItems(EditActivity editActivity) {
+        return editActivity.filterItems;
     }
 
-    public static TextSticker getCurrentSticker(EditActivity gpuImageActivity) {
-        return gpuImageActivity.currentSticker;
+    public static TextSticker getCurrentSticker(EditActivity editActivity) {
+        return editActivity.currentSticker;
     }
 
-    public static TextSticker setCurrentSticker(EditActivity stickerView1, TextSticker textSticker) {
-        stickerView1.currentSticker = textSticker;
+    public static TextSticker setCurrentSticker(EditActivity editActivity, TextSticker textSticker) {
+        editActivity.currentSticker = textSticker;
         return textSticker;
     }
 
-    public static RelativeLayout getTextToolPanel(EditActivity stickerView1) {
-        return stickerView1.textToolPanel;
+    public static RelativeLayout getTextToolPanel(EditActivity editActivity) {
+        return editActivity.textToolPanel;
     }
 
-    public static RelativeLayout getFontPanel(EditActivity stickerView1) {
-        return stickerView1.fontPanel;
+    public static RelativeLayout getFontPanel(EditActivity editActivity) {
+        return editActivity.fontPanel;
     }
 
-    public static RelativeLayout getStickerPanel(EditActivity stickerView1) {
-        return stickerView1.stickerPanel;
+    public static RelativeLayout getStickerPanel(EditActivity editActivity) {
+        return editActivity.stickerPanel;
     }
 
-    public static LinearLayout getFontListPanel(EditActivity stickerView1) {
-        return stickerView1.fontListPanel;
+    public static LinearLayout getFontListPanel(EditActivity editActivity) {
+        return editActivity.fontListPanel;
     }
 
-    public static int getSelectedColor(EditActivity gpuImageActivity) {
-        return gpuImageActivity.selectedColor;
+    public static int getSelectedColor(EditActivity editActivity) {
+        return editActivity.selectedColor;
     }
 
-    public static int setSelectedColor(EditActivity gpuImageActivity, int colorInt) {
-        gpuImageActivity.selectedColor = colorInt;
+    public static int setSelectedColor(EditActivity editActivity, int colorInt) {
+        editActivity.selectedColor = colorInt;
         return colorInt;
     }
 
-    public static int getImageWidth(EditActivity gpuImageActivity) {
-        return gpuImageActivity.imageWidth;
+    public static int getImageWidth(EditActivity editActivity) {
+        return editActivity.imageWidth;
     }
 
-    public static int setImageWidth(EditActivity gpuImageActivity, int colorInt) {
-        gpuImageActivity.imageWidth = colorInt;
-        return colorInt;
+    public static int setImageWidth(EditActivity editActivity, int width) {
+        editActivity.imageWidth = width;
+        return width;
     }
 
-    public static EditText getTextInput(EditActivity stickerView1) {
-        return stickerView1.textInput;
+    public static EditText getTextInput(EditActivity editActivity) {
+        return editActivity.textInput;
     }
 
     public static boolean isTextEditMode(EditActivity editActivity) {
         return editActivity.textEditMode;
     }
 
-    public static int getImageHeight(EditActivity gpuImageActivity) {
-        return gpuImageActivity.imageHeight;
+    public static int getImageHeight(EditActivity editActivity) {
+        return editActivity.imageHeight;
     }
 
-    public static int setImageHeight(EditActivity gpuImageActivity, int colorInt) {
-        gpuImageActivity.imageHeight = colorInt;
-        return colorInt;
+    public static int setImageHeight(EditActivity editActivity, int height) {
+        editActivity.imageHeight = height;
+        return height;
     }
 
-    public static boolean setTextEditMode(EditActivity editActivity, boolean bool) {
-        editActivity.textEditMode = bool;
-        return bool;
+    public static boolean setTextEditMode(EditActivity editActivity, boolean textEditMode) {
+        editActivity.textEditMode = textEditMode;
+        return textEditMode;
     }
 
     public static int getFilterIndex(EditActivity editActivity) {
@@ -2128,18 +2128,18 @@ public class EditActivity extends Activity {
         return editActivity.colorTarget;
     }
 
-    public static String setColorTarget(EditActivity editActivity, String str) {
-        editActivity.colorTarget = str;
-        return str;
+    public static String setColorTarget(EditActivity editActivity, String colorTarget) {
+        editActivity.colorTarget = colorTarget;
+        return colorTarget;
     }
 
     public static String getColorMode(EditActivity editActivity) {
         return editActivity.colorMode;
     }
 
-    public static String setColorMode(EditActivity editActivity, String str) {
-        editActivity.colorMode = str;
-        return str;
+    public static String setColorMode(EditActivity editActivity, String colorMode) {
+        editActivity.colorMode = colorMode;
+        return colorMode;
     }
 
     public static void showFillColor(EditActivity editActivity, TextView textView, SeekBar seekBar, RecyclerView recyclerView) {

@@ -1774,22 +1774,21 @@ public class EditActivity extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         updateToolIcons(-1, instance);
-        if (i == 52 && i2 == -1) {
+        if (requestCode == 52 && resultCode == RESULT_OK) {
             Bitmap bitmap = BitmapFactory.decodeFile(intent.getStringExtra("path"));
             try {
                 ExifInterface exifInterface = new ExifInterface(intent.getStringExtra("path"));
-                int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
-                switch (attributeInt) {
-                    case 3:
+                switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
+                    case ExifInterface.ORIENTATION_ROTATE_180:
                         sourceBitmap = BitmapUtils.rotate(bitmap, 180);
                         return;
-                    case 6:
+                    case ExifInterface.ORIENTATION_ROTATE_90:
                         sourceBitmap = BitmapUtils.rotate(bitmap, 90);
                         return;
-                    case 8:
+                    case ExifInterface.ORIENTATION_ROTATE_270:
                         sourceBitmap = BitmapUtils.rotate(bitmap, 270);
                         return;
                     default:

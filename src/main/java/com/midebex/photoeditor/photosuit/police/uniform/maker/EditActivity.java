@@ -433,15 +433,14 @@ public class EditActivity extends Activity {
             optionsPanel.setVisibility(View.GONE);
             if (textInput.getText() != null && textInput.getText().toString().trim().length() > 0) {
                 if (!textEditMode) {
-                    TextSticker stickerText = new TextSticker(this, textInput.getText().toString(), textSize);
-                    TextSticker sticker = stickerText;
+                    TextSticker sticker = new TextSticker(this, textInput.getText().toString(), textSize);
                     sticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_bg));
                     sticker.setText(textInput.getText().toString());
                     sticker.setTextColor(Color.BLACK);
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker.resizeText();
                     currentSticker = sticker;
-                    stickerView.addSticker(stickerText);
+                    stickerView.addSticker(sticker);
                     textInput.setText("");
                 } else {
                     textEditMode = false;
@@ -603,7 +602,7 @@ public class EditActivity extends Activity {
 
                     }, new Response.ErrorListener() {
                 @Override
-                public void onErrorResponse(VolleyError VolleyError) {
+                public void onErrorResponse(VolleyError error) {
                     setupFilterList();
                 }
             }) {
@@ -655,7 +654,7 @@ public class EditActivity extends Activity {
                     }
                 }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError VolleyError) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
@@ -674,7 +673,7 @@ public class EditActivity extends Activity {
 
     public void ShowKeyboard(View v) {
         try {
-            ((InputMethodManager) getSystemService("input_method")).showSoftInput(v, 0);
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(v, 0);
         } catch (Exception unused) {
         }
 
@@ -760,15 +759,14 @@ public class EditActivity extends Activity {
             toolScroll.setVisibility(View.VISIBLE);
             if (textInput.getText() != null && textInput.getText().toString().trim().length() > 0) {
                 if (!textEditMode) {
-                    TextSticker stickerText = new TextSticker(this, textInput.getText().toString(), screenWidth);
-                    TextSticker sticker = stickerText;
+                    TextSticker sticker = new TextSticker(this, textInput.getText().toString(), screenWidth);
                     sticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_bg));
                     sticker.setText(textInput.getText().toString());
                     sticker.setTextColor(Color.BLACK);
                     sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
                     sticker.resizeText();
                     currentSticker = sticker;
-                    stickerView.addSticker(stickerText);
+                    stickerView.addSticker(sticker);
                     textInput.setText("");
                 } else {
                     textEditMode = false;
@@ -1007,7 +1005,7 @@ public class EditActivity extends Activity {
         TextView seekbar_tv = findViewById(R.id.tv_seekbar_val);
         ImageView img_selected_color = findViewById(R.id.img_selected_color);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_colorlist);
+        RecyclerView recyclerView = findViewById(R.id.rv_colorlist);
 
         btn_fill.setOnClickListener(v -> {
             btn_fill.setBackgroundResource(R.drawable.selected_tab_box);
@@ -2004,7 +2002,7 @@ public class EditActivity extends Activity {
         if (!overlayShown && AdManager.isNetworkAvailable(EditActivity.this)) {
             overlayShown = true;
 
-            AdManager.loadMaxNative(EditActivity.this, (FrameLayout) findViewById(R.id.smallBannerContainer), "small");
+            AdManager.loadMaxNative(EditActivity.this, findViewById(R.id.smallBannerContainer), "small");
 
         }
 

@@ -569,27 +569,27 @@ public class EditActivity extends Activity {
                                     data.inApp = json.getString("in_app");
                                     data.total = json.getInt("total");
 
-                                    ArrayList<FilterCategory.FilterItem> filterString = new ArrayList<>();
-                                    JSONArray fifilterString = json.getJSONArray("filter_data");
+                                    ArrayList<FilterCategory.FilterItem> categoryFilters = new ArrayList<>();
+                                    JSONArray filterArray = json.getJSONArray("filter_data");
 
-                                    for (int j = 0; j < fifilterString.length(); j++) {
+                                    for (int j = 0; j < filterArray.length(); j++) {
 
-                                        JSONObject jsonfilterString = fifilterString.getJSONObject(j);
-                                        FilterCategory.FilterItem filterStringData = new FilterCategory.FilterItem();
+                                        JSONObject filterJson = filterArray.getJSONObject(j);
+                                        FilterCategory.FilterItem filter = new FilterCategory.FilterItem();
 
-                                        filterStringData.id = jsonfilterString.getString("id");
-                                        filterStringData.name = jsonfilterString.getString("name");
-                                        filterStringData.thumb = jsonfilterString.getString("thumb");
-                                        filterStringData.banner = jsonfilterString.getString("banner");
-                                        filterStringData.filterName = json.getString("filter_name");
-                                        filterStringData.inApp = json.getString("in_app");
-                                        filterStringData.startColor = listStart.get(i % listStart.size());
-                                        filterStringData.endColor = listEnd.get(i % listEnd.size());
+                                        filter.id = filterJson.getString("id");
+                                        filter.name = filterJson.getString("name");
+                                        filter.thumb = filterJson.getString("thumb");
+                                        filter.banner = filterJson.getString("banner");
+                                        filter.filterName = json.getString("filter_name");
+                                        filter.inApp = json.getString("in_app");
+                                        filter.startColor = listStart.get(i % listStart.size());
+                                        filter.endColor = listEnd.get(i % listEnd.size());
 
-                                        filterString.add(filterStringData);
-                                        filterItems.add(filterStringData);
+                                        categoryFilters.add(filter);
+                                        filterItems.add(filter);
                                     }
-                                    data.filters = filterString;
+                                    data.filters = categoryFilters;
                                     filterGroups.add(data);
                                 }
                                 setupFilterList();

@@ -1936,19 +1936,19 @@ public class EditActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        ArrayList<String> list1 = new ArrayList<String>(Arrays.asList(fontList));
-        ArrayList<String> list2 = new ArrayList<String>(Arrays.asList(fontName));
-        ArrayList<String> list3 = new ArrayList<String>(Arrays.asList(fontPic));
+        ArrayList<String> fontPreviews = new ArrayList<String>(Arrays.asList(fontList));
+        ArrayList<String> fontFiles = new ArrayList<String>(Arrays.asList(fontName));
+        ArrayList<String> fontEffects = new ArrayList<String>(Arrays.asList(fontPic));
 
         RecyclerView recyclerView = findViewById(R.id.rv_tab_item_list);
         RecyclerView rvFont = findViewById(R.id.rvFont);
 
         rvFont.setLayoutManager(new LinearLayoutManager(EditActivity.this));
-        rvFont.setAdapter(new dataListAdapter(EditActivity.this, list2, new com.midebex.photoeditor.photosuit.police.uniform.maker.OnItemClickListener() {
+        rvFont.setAdapter(new dataListAdapter(EditActivity.this, fontFiles, new com.midebex.photoeditor.photosuit.police.uniform.maker.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 TextSticker currentSticker = getCurrentSticker(EditActivity.this);
-                Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + list2.get(position));
+                Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/" + fontFiles.get(position));
                 currentSticker.setTypeface(typeface);
 
                 Drawable my_drawable = currentSticker.getDrawable();
@@ -1961,10 +1961,10 @@ public class EditActivity extends Activity {
         }));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter(new TextItemAdapter(this, list1, new TextItemAdapter.OnItemClickListener() {
+        recyclerView.setAdapter(new TextItemAdapter(this, fontPreviews, new TextItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                shaderBitmap = loadAssetBitmap(EditActivity.this, "font_effect/" + list3.get(position));
+                shaderBitmap = loadAssetBitmap(EditActivity.this, "font_effect/" + fontEffects.get(position));
                 Shader shader = new BitmapShader(shaderBitmap, Shader.TileMode.MIRROR, Shader.TileMode.MIRROR);
 
                 TextSticker currentSticker = getCurrentSticker(EditActivity.this);

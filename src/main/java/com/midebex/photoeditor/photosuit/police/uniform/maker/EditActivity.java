@@ -75,7 +75,6 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -1680,8 +1679,6 @@ public class EditActivity extends Activity {
 
         @Override
         public Void doInBackground(Void... voids) {
-            AssetManager assetManager = getResources().getAssets();
-
             if (sourceBitmap != null) {
                 if (getFilterIndex(EditActivity.this) == 0)
                     resultBitmap = sourceBitmap;
@@ -1834,9 +1831,6 @@ public class EditActivity extends Activity {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-
-        final Calendar c = Calendar.getInstance();
-        long kk = c.getTimeInMillis();
 
         SimpleDateFormat sdf = new SimpleDateFormat("MMdd_HHmmss");
         Date curDate = new Date(System.currentTimeMillis());

@@ -1978,7 +1978,7 @@ public class EditActivity extends Activity {
     public void setupFilterList() {
         filterAdapter = new FilterAdapter(this, filterIconIds, filterNames, new FilterAdapter.OnFilterClickListener() {
             @Override
-            public void onFilterClick(int index, View list, int[] location) {
+            public void onFilterClick(int index, View row, int[] location) {
                 setFilterIndex(EditActivity.this, index);
                 new ColorFilterTask().execute(new Void[0]);
             }

@@ -64,6 +64,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
     }
 
     public interface OnFilterClickListener {
-        void onFilterClick(int index, View list, int[] location);
+        void onFilterClick(int index, View row, int[] location);
     }
 }

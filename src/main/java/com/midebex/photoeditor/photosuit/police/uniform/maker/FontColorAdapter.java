@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.MyViewHolder> {
 
     public Context context;
-    public int[] listImages;
+    public int[] colors;
     public LayoutInflater inflater;
     public View view;
     public ColorClickListener listener;
 
-    public FontColorAdapter(Context context, int[] listImages, ColorClickListener listener) {
+    public FontColorAdapter(Context context, int[] colors, ColorClickListener listener) {
         this.context = context;
-        this.listImages = listImages;
+        this.colors = colors;
         this.listener = listener;
 
         inflater = (LayoutInflater) context
@@ -43,7 +43,7 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.MyVi
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Entries are ARGB colour ints, used directly as the swatch background.
-        holder.img_view.setBackgroundColor(listImages[position]);
+        holder.img_view.setBackgroundColor(colors[position]);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -61,7 +61,7 @@ public class FontColorAdapter extends RecyclerView.Adapter<FontColorAdapter.MyVi
     @Override
     public int getItemCount() {
         // An empty array shows no swatches.
-        return listImages.length;
+        return colors.length;
     }
 
 

@@ -22,15 +22,15 @@ import java.util.ArrayList;
 public class FontLabelGradiantAdapter extends RecyclerView.Adapter<FontLabelGradiantAdapter.MyViewHolder> {
 
     public Context context;
-    public ArrayList<GradientColors> listImages;
+    public ArrayList<GradientColors> gradients;
     public LayoutInflater inflater;
     public View view;
     public LabelGradiantClickListener listener;
 
 
-    public FontLabelGradiantAdapter(Context context, ArrayList<GradientColors> listImages, LabelGradiantClickListener listener) {
+    public FontLabelGradiantAdapter(Context context, ArrayList<GradientColors> gradients, LabelGradiantClickListener listener) {
         this.context = context;
-        this.listImages = listImages;
+        this.gradients = gradients;
         this.listener = listener;
 
         inflater = (LayoutInflater) context
@@ -52,11 +52,10 @@ public class FontLabelGradiantAdapter extends RecyclerView.Adapter<FontLabelGrad
         GradientDrawable gradientDrawable  =new GradientDrawable();
         // startColor comes first, so it is drawn at the top under the default top-to-bottom
         // orientation.
-        gradientDrawable.setColors(new int[] {listImages.get(position).startColor,listImages.get(position).endColor});
-        // 0 is GradientDrawable.LINEAR_GRADIENT.
-        gradientDrawable.setGradientType(0);
-        // 0 is GradientDrawable.RECTANGLE, needed for the corner radius below to apply.
-        gradientDrawable.setShape(0);
+        gradientDrawable.setColors(new int[] {gradients.get(position).startColor,gradients.get(position).endColor});
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+        // RECTANGLE is needed for the corner radius below to apply.
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // The radius is in pixels, not dp, so corners look smaller on denser screens.
         gradientDrawable.setCornerRadius(10.0f);
         holder.img_view.setImageDrawable(gradientDrawable);
@@ -75,7 +74,7 @@ public class FontLabelGradiantAdapter extends RecyclerView.Adapter<FontLabelGrad
     @Override
     public int getItemCount() {
         // The list is held by reference. Later changes show only after the adapter is notified.
-        return listImages.size();
+        return gradients.size();
     }
 
 

@@ -28,8 +28,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.MyView
         this.context = context;
         this.listImages = listImages;
         this.listener = listener;
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -57,7 +56,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.MyView
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Drawable createFromStream = Drawable.createFromStream(inputStream, (String) null);
+        Drawable drawable = Drawable.createFromStream(inputStream, null);
         if (inputStream != null) {
             try {
                 inputStream.close();
@@ -66,7 +65,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.MyView
             }
         }
 
-        myViewHolder.img_view.setImageDrawable(createFromStream);
+        myViewHolder.img_view.setImageDrawable(drawable);
         myViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +79,7 @@ public class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.MyView
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // view keeps only the most recently inflated row.
         this.view = this.inflater.inflate(R.layout.adapter_font, viewGroup, false);
         return new MyViewHolder(this.view);

@@ -62,10 +62,10 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
     private void DownSticker(String url, String filename, String directory) {
 
         DownloadManager.init(context);
-        DownloadConfig build = DownloadConfig.builder()
+        DownloadConfig config = DownloadConfig.builder()
                 .setEnabled(true)
                 .build();
-        DownloadManager.configure(context, build);
+        DownloadManager.configure(context, config);
 
 
         DownloadManager.download(url, directory, filename )
@@ -89,7 +89,7 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
                     public void onProgress(DownloadProgress progress) {
                         // Percentage of the download done, for example 50 of 200 bytes gives 25. A
                         // total of 0 would divide by zero.
-                        long speed = progress.downloaded * 100L / progress.total;
+                        long percent = progress.downloaded * 100L / progress.total;
 
                         context.runOnUiThread(new Runnable() {
                             @Override
@@ -160,26 +160,26 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
                 // name share one cache file.
                 String sticker_name = filename.substring(filename.lastIndexOf('/') + 1);
 
-                String directory1 = context.getFilesDir() + "/Sticker";
+                String stickerDirPath = context.getFilesDir() + "/Sticker";
 
-                File dirFile1 = new File(directory1);
-                if (!dirFile1.exists()) {
-                    dirFile1.mkdirs();
+                File stickerDir = new File(stickerDirPath);
+                if (!stickerDir.exists()) {
+                    stickerDir.mkdirs();
                 }
 
 
-                File check = new File(dirFile1 +"/"+ sticker_name);
+                File check = new File(stickerDir +"/"+ sticker_name);
                 // Downloads only on the first tap. Later taps decode the cached file with no
                 // network, unless it is unreadable.
                 if(!check.exists()){
-                    DownSticker(Url, sticker_name, String.valueOf(dirFile1) );
+                    DownSticker(Url, sticker_name, String.valueOf(stickerDir) );
                 }
                 else {
 
 
-                    Bitmap myBitmap = BitmapFactory.decodeFile(dirFile1 + "/" + sticker_name);
+                    Bitmap myBitmap = BitmapFactory.decodeFile(stickerDir + "/" + sticker_name);
                     if (myBitmap == null) {
-                        DownSticker(Url, sticker_name, String.valueOf(dirFile1));
+                        DownSticker(Url, sticker_name, String.valueOf(stickerDir));
                         return;
                     }
 
@@ -223,7 +223,7 @@ public class StickerSAdapter extends RecyclerView.Adapter<StickerSAdapter.MyView
             super(itemView);
             // Looks up the image through the adapter's last inflated view, not itemView. This is
             // correct only because onCreateViewHolder sets view just before building the holder.
-            img_stick=(ImageView) view.findViewById(R.id.img_stick);
+            img_stick=view.findViewById(R.id.img_stick);
         }
     }
 

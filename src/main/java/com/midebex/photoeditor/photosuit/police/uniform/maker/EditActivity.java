@@ -140,27 +140,27 @@ public class EditActivity extends Activity {
     public String colorTarget = "font_color";
 
     public int[] filterIconIds = {
-            2131165533,
-            2131165544,
-            2131165547,
-            2131165548,
-            2131165549,
-            2131165550,
-            2131165551,
-            2131165552,
-            2131165553,
-            2131165534,
-            2131165535,
-            2131165536,
-            2131165537,
-            2131165538,
-            2131165539,
-            2131165540,
-            2131165541,
-            2131165542,
-            2131165543,
-            2131165545,
-            2131165546
+            R.drawable.filter1,
+            R.drawable.filter2,
+            R.drawable.filter3,
+            R.drawable.filter4,
+            R.drawable.filter5,
+            R.drawable.filter6,
+            R.drawable.filter7,
+            R.drawable.filter8,
+            R.drawable.filter9,
+            R.drawable.filter10,
+            R.drawable.filter11,
+            R.drawable.filter12,
+            R.drawable.filter13,
+            R.drawable.filter14,
+            R.drawable.filter15,
+            R.drawable.filter16,
+            R.drawable.filter17,
+            R.drawable.filter18,
+            R.drawable.filter19,
+            R.drawable.filter20,
+            R.drawable.filter21
     };
 
     public String[] filterNames = {
@@ -214,15 +214,15 @@ public class EditActivity extends Activity {
         stickerGrid = findViewById(R.id.gridStickers);
         effectPanel = findViewById(R.id.effectPanel);
         backButton = findViewById(R.id.backButton);
-        styleButton = findViewById(2131296606);
-        stickerButton = findViewById(2131296597);
+        styleButton = findViewById(R.id.btn_text);
+        stickerButton = findViewById(R.id.btn_color_icon);
         layerButton = findViewById(R.id.layerButton);
         fontListPanel = findViewById(R.id.fontListPanel);
         stickerPanel = findViewById(R.id.stickerPanel);
         filterPanel = findViewById(R.id.filterPanel);
         textInput = findViewById(R.id.textInput);
         photoView = findViewById(R.id.photoView);
-        textButton = findViewById(2131296565);
+        textButton = findViewById(R.id.backDone);
         canvasFrame = findViewById(R.id.canvasFrame);
         stickerView = findViewById(R.id.stickerView);
         overlayPanel = findViewById(R.id.overlayPanel);
@@ -271,7 +271,7 @@ public class EditActivity extends Activity {
 
 
     public final void setupClickListeners() {
-        findViewById(2131296610).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.button_cancel_square_image).setOnClickListener(v -> onBackPressed());
 
         canvasFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -307,7 +307,7 @@ public class EditActivity extends Activity {
             }
         });
 
-        findViewById(2131296613).setOnClickListener(v -> {
+        findViewById(R.id.button_sticker).setOnClickListener(v -> {
             int selectedIndex = -1;
             if (overlayPanel.getVisibility() == View.VISIBLE) {
                 overlayPanel.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class EditActivity extends Activity {
             updateToolIcons(selectedIndex, instance);
         });
 
-        findViewById(2131296614).setOnClickListener(v -> {
+        findViewById(R.id.button_text).setOnClickListener(v -> {
             updateToolIcons(1, instance);
             filterPanel.setVisibility(View.GONE);
             textEditPanel.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class EditActivity extends Activity {
             overlayPanel.setVisibility(View.GONE);
         });
 
-        findViewById(2131296611).setOnClickListener(v -> {
+        findViewById(R.id.button_filter).setOnClickListener(v -> {
             if (sourceBitmap == null) {
                 Toast.makeText(this, "Please Select Image First", Toast.LENGTH_SHORT).show();
                 return;
@@ -735,10 +735,10 @@ public class EditActivity extends Activity {
         textToolPanel = findViewById(R.id.textToolPanel);
         stickerPanel = findViewById(R.id.stickerPanel);
         editTextButton = findViewById(R.id.editTextBtn);
-        styleButton = findViewById(2131296606);
-        stickerButton = findViewById(2131296597);
+        styleButton = findViewById(R.id.btn_text);
+        stickerButton = findViewById(R.id.btn_color_icon);
         closeButton = findViewById(R.id.closeTextBtn);
-        textButton = findViewById(2131296565);
+        textButton = findViewById(R.id.backDone);
         colorSelectorLayout = findViewById(R.id.colorSelectorLayout);
         backButton = findViewById(R.id.backButton);
         overlayPanel2 = findViewById(R.id.overlayPanel2);
@@ -970,16 +970,16 @@ public class EditActivity extends Activity {
     public static void updateToolIcons(int activeIndex, Activity activity) {
         if (toolIcons == null) {
             toolIcons = new ImageView[3];
-            toolIcons[0] = activity.findViewById(2131296806);
-            toolIcons[1] = activity.findViewById(2131296807);
-            toolIcons[2] = activity.findViewById(2131296803);
+            toolIcons[0] = activity.findViewById(R.id.img_sticker);
+            toolIcons[1] = activity.findViewById(R.id.img_text);
+            toolIcons[2] = activity.findViewById(R.id.img_filter);
         }
 
         if (toolLabels == null) {
             toolLabels = new TextView[3];
-            toolLabels[0] = activity.findViewById(2131297376);
-            toolLabels[1] = activity.findViewById(2131297377);
-            toolLabels[2] = activity.findViewById(2131297371);
+            toolLabels[0] = activity.findViewById(R.id.txt_sticker);
+            toolLabels[1] = activity.findViewById(R.id.txt_text);
+            toolLabels[2] = activity.findViewById(R.id.txt_filter);
         }
 
         for (int i = 0; i < toolIcons.length; i++) {

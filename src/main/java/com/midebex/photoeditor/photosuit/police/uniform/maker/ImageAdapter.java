@@ -24,12 +24,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
     public Activity ctx;
-    private ArrayList<String> name = new ArrayList<>();
+    private ArrayList<String> paths = new ArrayList<>();
     public OnItemClickListener clickListener;
 
-    public ImageAdapter(Activity ctx, ArrayList<String> localItem,OnItemClickListener clickListener) {
+    public ImageAdapter(Activity ctx, ArrayList<String> paths,OnItemClickListener clickListener) {
         this.ctx = ctx;
-        this.name = localItem;
+        this.paths = paths;
         this.clickListener = clickListener;
     }
     public interface OnItemClickListener {
@@ -63,19 +63,19 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         DecimalFormat decimalFormat = new DecimalFormat("##.## MB");
         return decimalFormat.format(megabytes);
     }
-    public void UpdateVideoInfoAdapter(ArrayList<String> name) {
-        this.name = name;
+    public void UpdateImageAdapter(ArrayList<String> paths) {
+        this.paths = paths;
         notifyDataSetChanged();
     }
     @Override
     public int getItemCount() {
-        return name.size();
+        return paths.size();
     }
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         final ViewHolder myViewHolder = (ViewHolder) holder;
-        String path = name.get(position);
+        String path = paths.get(position);
         Log.e("ghghgh: ","aa"+path);
 
         Glide.with(ctx).load(path).into(myViewHolder.img);

@@ -50,16 +50,16 @@ import java.util.ArrayList;
 public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Activity ctx;
     public ClickHandler clickHandler;
-    private ArrayList<Object> name = new ArrayList<>();
+    private ArrayList<Object> items = new ArrayList<>();
     public static final int ITEM_VIEW_TYPE_ITEM = 1;
     public static final int ITEM_VIEW_TYPE_GOOGLE_NATIVE_AD = 3;
     private static final int ITEM_VIEW_TYPE_PLACEHOLDER = 4;
 
-    public SuitAdapter(Activity ctx, ArrayList<Object> name) {
+    public SuitAdapter(Activity ctx, ArrayList<Object> items) {
         this.ctx = ctx;
         // Keeps the caller's list itself, so changes SuitActivity makes to it are seen after
         // notifyDataSetChanged.
-        this.name = name;
+        this.items = items;
     }
 
     /**
@@ -129,21 +129,21 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Swaps in the given list and rebinds every row. SuitActivity passes the same list the adapter
      * already holds.
      */
-    public void UpdateSuitAdapter(ArrayList<Object> name) {
-        this.name = name;
+    public void UpdateSuitAdapter(ArrayList<Object> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
     @Override
     public int getItemCount() {
-        return name.size();
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The Integer entries added by SuitActivity map to the placeholder type. Anything that is
         // neither NativeAd nor Integer is cast to SuitData when bound.
-        Object recyclerViewItem = name.get(position);
+        Object recyclerViewItem = items.get(position);
         if (recyclerViewItem instanceof NativeAd) {
             return ITEM_VIEW_TYPE_GOOGLE_NATIVE_AD;
         } else if (recyclerViewItem instanceof Integer) {
@@ -162,7 +162,7 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
                 case ITEM_VIEW_TYPE_GOOGLE_NATIVE_AD:
-                    NativeAd unifiedNativeAd = (NativeAd) name.get(i);
+                    NativeAd unifiedNativeAd = (NativeAd) items.get(i);
 
                     GoogleMyViewHolder googleHolder = (GoogleMyViewHolder) holder;
 
@@ -193,7 +193,7 @@ public class SuitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 final ViewHolder holder1 = (ViewHolder) holder;
 
-                 final SuitData suitData = (SuitData) name.get(i);
+                 final SuitData suitData = (SuitData) items.get(i);
                 // One column of the two-column grid. For example, a 1080 px wide screen gives 540;
                 // minus 30 dp (90 px at density 3) that leaves 450 px.
                 int height_item = width / 2;

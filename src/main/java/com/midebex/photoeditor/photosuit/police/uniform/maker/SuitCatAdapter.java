@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * each element's class.
  */
 public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<Object> name = new ArrayList<>();
+    private ArrayList<Object> items = new ArrayList<>();
     public interface OnCatClickListener {
         void onItemClick(int position);
     }
@@ -38,9 +38,9 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public OnCatClickListener clickListener;
     public Activity ctx;
 
-    public SuitCatAdapter(Activity ctx, ArrayList<Object> name, OnCatClickListener clickListener) {
+    public SuitCatAdapter(Activity ctx, ArrayList<Object> items, OnCatClickListener clickListener) {
         this.ctx = ctx;
-        this.name = name;
+        this.items = items;
         this.clickListener = clickListener;
     }
 
@@ -50,14 +50,14 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * row is rebound.
      */
     public void UpdateSuitCatAdapter(ArrayList<Object> listData) {
-        name = listData;
+        items = listData;
         notifyDataSetChanged();
     }
 
 
     @Override
     public int getItemCount() {
-        return name.size();
+        return items.size();
     }
 
     // 3 = loaded native ad, 4 = ad placeholder, 1 = suit category
@@ -65,7 +65,7 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public int getItemViewType(int position) {
         // Anything that is not a NativeAd or an Integer is treated as a suit and cast to SuitData
         // when bound.
-        Object recyclerViewItem = name.get(position);
+        Object recyclerViewItem = items.get(position);
         if (recyclerViewItem instanceof NativeAd) {
             return 3;
         } else if (recyclerViewItem instanceof Integer) {
@@ -84,8 +84,8 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         switch (viewType) {
             case 1:
                 ViewHolder viewHolderCat = (ViewHolder) holder;
-                SuitData cls = (SuitData) name.get(position);
-                Glide.with(ctx).load(cls.thumb).into(viewHolderCat.ivThumbnail);
+                SuitData category = (SuitData) items.get(position);
+                Glide.with(ctx).load(category.thumb).into(viewHolderCat.ivThumbnail);
                 viewHolderCat.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -96,7 +96,7 @@ public class SuitCatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 });
                 break;
             case 3:
-                NativeAd recyclerViewNativeItem = (NativeAd) name.get(position);
+                NativeAd recyclerViewNativeItem = (NativeAd) items.get(position);
                 GoogleMyViewHolder googleMyViewHolder1 = (GoogleMyViewHolder) holder;
                 // Color.parseColor throws IllegalArgumentException if an AdManager colour string
                 // is not a valid colour.
